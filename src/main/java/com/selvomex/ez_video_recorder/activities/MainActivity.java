@@ -1,0 +1,393 @@
+package com.selvomex.ez_video_recorder.activities;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.r_2;
+import androidx.fragment.app.w_2;
+
+import app.background.ActionRunnable;
+import app.background.RecorderUtils;
+
+import camera.CameraHelper;
+
+import colors.ColorResources;
+
+import com.selvomex.ez_video_recorder.KeyDetectService;
+import com.selvomex.ez_video_recorder.R;
+import com.selvomex.ez_video_recorder.view.SlidingTabLayout;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.settings.FileViewerFragment;
+import app.settings.RecordFragment;
+
+import mime.MimeTypeHelper;
+
+import pager.MainViewPager;
+
+import prefs.AppPreferences;
+
+import app.recordings.RecordingActionListener;
+import app.recordings.RecordingsAdapter;
+
+import app.ui.HostActivity;
+
+import java.io.File;
+
+/**
+ * Tabbed host with record, recordings and more pages. It binds to KeyDetectService while recording
+ * permissions are granted.
+ */
+public class MainActivity extends HostActivity implements ServiceConnection {
+    public static final int DEFAULT_VALUE = 0;
+    public KeyDetectService keyDetectService;
+    public SlidingTabLayout slidingTabLayout;
+    public MainViewPager viewPager;
+    public final String logTag = getClass().getSimpleName();
+    public boolean pinEnteredCorrectly;
+    public ProgressDialog progressDialog;
+    public SharedPreferences preferences;
+
+    public int currentPage = 0;
+
+    @Override
+    public void onBackPressed() {
+
+        // Back order: on the recordings page, leaving selection mode consumes the press. Otherwise
+        // an open preview on page 0 is hidden, and then default back handling still runs.
+        int currentPageIndex = getCurrentPageIndex();
+
+        if (currentPageIndex == 1) {
+            // If the recordings page does not exist yet, the press is consumed and nothing
+            // happens.
+            FileViewerFragment fileViewerFragment = (FileViewerFragment) getFragment(currentPageIndex);
+            if (fileViewerFragment == null) {
+                return;
+            }
+            RecordingsAdapter recordingsAdapter = fileViewerFragment.recordingsAdapter;
+            if (recordingsAdapter.selectionMode) {
+                recordingsAdapter.exitSelectionMode();
+                return;
+            }
+        } else if (getFragment(0) instanceof RecordFragment) {
+            RecordFragment recordFragment = (RecordFragment) getFragment(0);
+            if (recordFragment != null) {
+                if (recordFragment.isPreviewShowing()) {
+                    recordFragment.hidePreview();
+                }
+            }
+        }
+
+        super.onBackPressed();
+    }
+
+    public static class TabPagerAdapter extends w_2 {
+
+        public TabPagerAdapter(r_2 fm) {
+            super(fm);
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        preferences = AppPreferences.getInstance(this);
+
+        Log.d(logTag, "is dark mode: " + preferences.getBoolean("key_dark_mode", false) + "");
+
+        // Until the terms are accepted, the terms screen is opened with request code 6 and this
+        // activity finishes.
+        SharedPreferences sharedPreferences = getSharedPreferences("terms_and_conditions_pref", 0);
+        boolean accepted = sharedPreferences.getBoolean("terms_and_conditions", false);
+        if (!accepted) {
+            Intent termsAndConditionsIntent = new Intent(this, TermsAndConditionsActivity.class);
+            startActivityForResult(termsAndConditionsIntent, 6);
+            finish();
+        }
+
+        setContentView(R.layout.activity_main);
+
+        viewPager = ((MainViewPager) findViewById(R.id.pager));
+
+        viewPager.setAdapter(new TabPagerAdapter(z()));
+
+        // A limit of 4 covers all three tabs, so they stay alive and getFragment can find each by
+        // its tag.
+        viewPager.setOffscreenPageLimit(4);
+        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        slidingTabLayout.setDistributeEvenly(true);
+        slidingTabLayout.setViewPager(viewPager);
+        slidingTabLayout.showIcons = true;
+        // The icon order must match the page order: record, recordings, more.
+        slidingTabLayout.setIconResourceArray(new Integer[]{R.drawable.baseline_videocam_white_24
+                , R.drawable.baseline_playlist_play_white_24, R.drawable.baseline_more_horiz_white_24dp});
+        if (RecorderUtils.isDarkMode(this)) {
+            slidingTabLayout.setTabViewIconColor(ColorResources.getColor(this, R.color.tab_icon_color_dark));
+            slidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.tab_selected_indicator_color_dark));
+            slidingTabLayout.setTabViewSelectedIconColor(ColorResources.getColor(this, R.color.tab_selected_icon_color_dark));
+        } else {
+            slidingTabLayout.setTabViewIconColor(ColorResources.getColor(this, R.color.tab_icon_color));
+            slidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.tab_selected_indicator_color));
+            slidingTabLayout.setTabViewSelectedIconColor(ColorResources.getColor(this, R.color.tab_selected_icon_color));
+        }
+        slidingTabLayout.setDistributeEvenly(true);
+        slidingTabLayout.setViewPager(viewPager);
+        // Every page fragment must implement Refreshable, or the cast in onPageSelected throws.
+        slidingTabLayout
+                .setOnPageChangeListener(new MainViewPager.PageChangeListener() {
+                    @Override
+                    public void onPageSelected(int tabIndex) {
+
+                        ((Refreshable) getFragment(tabIndex))
+                                .refresh();
+
+                        // Remember the selected page.
+                        currentPage = tabIndex;
+
+                    }
+
+                    @Override
+                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    }
+
+                    @Override
+                    public void onPageScrollStateChanged(int arg0) {
+                    }
+                });
+
+        // App icon "1" is the default. Any other value is passed to setLauncherActivity on every
+        // start.
+        String appIcon = preferences.getString("key_app_icon", "1");
+
+        if(!appIcon.equals("1")) {
+            RecorderUtils.setLauncherActivity(this, appIcon);
+        }
+
+        int camera = CameraHelper.defaultFacing;
+        try {
+            SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(this);
+
+            // When no id is found for a camera side, a default id is used instead.
+            String frontCameraId = CameraHelper.getCameraId(this, 0);
+
+            if (frontCameraId == null) {
+                frontCameraId = CameraHelper.getDefaultCameraId(1);
+            }
+
+            String backCameraId = CameraHelper.getCameraId(this, 1);
+
+            if (backCameraId == null) {
+                backCameraId = CameraHelper.getDefaultCameraId(0);
+            }
+
+            // These support flags are only ever set to true here and never cleared.
+            if(CameraHelper.supportsCamera2(this,frontCameraId)) {
+                sharedPreferences1.edit().putBoolean("key_front_camera_support_camera2_api",true).apply();
+            }
+
+            if(CameraHelper.supportsCamera2(this,backCameraId)) {
+                sharedPreferences1.edit().putBoolean("key_back_camera_support_camera2_api",true).apply();
+            }
+
+        } catch (Exception e) {
+        e.printStackTrace();
+        }
+
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // The service stops only when it is not recording and the run-always-in-background
+        // preference is off.
+        if (keyDetectService != null && !keyDetectService.recording && !preferences.getBoolean("key_run_always_background", false)) {
+            stopKeyDetectService();
+        }
+
+        progressDialog = null;
+
+        // Unbinding happens only while a service reference is held. onServiceDisconnected clears
+        // that reference.
+        if (keyDetectService != null) {
+            unbindService(this);
+            keyDetectService = null;
+        }
+
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+
+        super.onNewIntent(intent);
+
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            // With "prevent_closing_app" set, an active recording shows a Snackbar instead of
+            // closing. Otherwise the preview is hidden and ActionRunnable runs after 1000 ms.
+            boolean isAppClosed = extras.getBoolean("prevent_closing_app");
+            RecordFragment recordFragment = (RecordFragment) getFragment(0);
+            if (isAppClosed) {
+                if (recordFragment != null && (keyDetectService != null && keyDetectService.recording)) {
+                    Snackbar snackbar = Snackbar.j(recordFragment.rootView,
+                            recordFragment.rootView.getResources().getText(R.string.app_close_dialog_subtitle));
+                    snackbar.k(new RecordingActionListener(this, recordFragment, 2));
+                    snackbar.l();
+                } else {
+                    if (recordFragment != null && recordFragment.isPreviewShowing()) {
+                        recordFragment.hidePreview();
+                    }
+
+                    new Handler().postDelayed(new ActionRunnable(this, 1), 1000);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        // The cast requires KeyDetectService to return its LocalBinder from the same process.
+        keyDetectService = ((KeyDetectService.LocalBinder) service).getService();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        Log.d("ServiceConnection", "disconnected");
+        keyDetectService = null;
+    }
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+
+        // Only start and bind the service when the needed permissions are granted.
+        if (RecorderUtils.hasRecordingPermissions(this)) {
+
+            // Don't Start KeyDetect service if it's already running.
+            if (!RecorderUtils.isServiceRunning(this, KeyDetectService.class)) {
+                RecorderUtils.startKeyDetectService(this, false);
+            }
+
+            // Binding happens on every onStart, even when the service was already running.
+            bindService(new Intent(this, KeyDetectService.class), this, Context.BIND_AUTO_CREATE);
+        }
+
+    }
+
+    public interface Refreshable {
+        void refresh();
+    }
+
+    public int getCurrentPageIndex() {
+        return viewPager.getCurrentItem();
+    }
+
+    public Fragment getFragment(int index) {
+        // Pages are looked up by the tag "android:switcher:<pager id>:<index>". The result is null
+        // when that page has not been created.
+        return z().I("android:switcher:" + R.id.pager + ":" + index);
+    }
+
+    /**
+     * Only the first page is consulted. currentPage changes only on page selection, so it starts
+     * at 0.
+     */
+    public boolean canFragmentHandleBack () {
+        int index = currentPage;
+        if (index == 0) {
+            return getFragment(index).C();
+        }
+        return false;
+    }
+
+    public void openFile(String filePathToOpen) {
+        try {
+            // The authority is the package name plus ".genericProvider", and read permission is
+            // granted to the viewer. Any failure is only logged.
+            Uri fileUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".genericProvider", new File(filePathToOpen));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(fileUri, MimeTypeHelper.getMimeType(filePathToOpen));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(intent);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stopKeyDetectService() {
+        stopService(new Intent(this, KeyDetectService.class));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 4 opens the returned data URI as a path. Request 5 records whether PIN entry
+        // succeeded.
+        if (resultCode == Activity.RESULT_OK && data != null) {
+
+            if (requestCode == 4) {
+
+                String actualPath = data.getData().toString();
+                openFile(actualPath);
+
+            } else if (requestCode == 5) {
+
+                pinEnteredCorrectly = data.getBooleanExtra("pin_entered_correctly", false);
+
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // An empty PIN means no lock. After one correct entry, pinEnteredCorrectly stays true for
+        // the life of this activity.
+        String pin = RecorderUtils.getPinCode(this);
+
+        if(!pin.equals("")) {
+            if (!pinEnteredCorrectly)  {
+                Intent intent = new Intent(this, PinActivity.class);
+                // REORDER_TO_FRONT brings an existing PIN screen forward instead of stacking
+                // another one on each resume.
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivityForResult(intent, 5);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}
