@@ -118,7 +118,7 @@ public final class RecordingActionListener implements android.view.View.OnClickL
                 PreviewFragment fragment = (PreviewFragment) payload;
                 int defaultValue = MainActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
-                if (fragment.isPreviewShown())
+                if (fragment.isPreviewShowing())
                     fragment.hidePreview();
                 activity.stopKeyDetectService();
                 activity.finish();

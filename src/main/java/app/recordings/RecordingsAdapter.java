@@ -459,7 +459,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
 
         // Rename is refused if a file with that name exists or the name is already in the
         // database.
-        if ((newFile.exists() && !newFile.isDirectory()) || this.database.recordingNameExists(str)) {
+        if ((newFile.exists() && !newFile.isDirectory()) || this.database.containsFileName(str)) {
             if (!this.activity.isFinishing())
                 Toast.makeText(this.activity, this.activity.getString(R.string.toast_file_exists), 0).show();
             return;

@@ -35,15 +35,15 @@ import app.background.RecorderUtils;
 import app.background.RecordingsDbHelper;
 import app.recordings.RecordingsAdapter;
 
-import broadcast.BroadcastManager;
+import app.broadcast.LocalBroadcaster;
 
 import com.selvomex.ez_video_recorder.R;
 import com.selvomex.ez_video_recorder.activities.MainActivity;
 import com.selvomex.ez_video_recorder.view.WrapContentLinearLayoutManager;
 
-import documents.DocumentUtils;
+import app.documents.DocumentUtils;
 
-import preferences.AppPreferences;
+import app.preferences.AppPreferences;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -82,13 +82,13 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
         super.K(savedInstanceState);
         // Prefs are loaded here and again in onCreateView, so they are set whichever of the two
         // runs first.
-        prefs = AppPreferences.getPreferences(v());
+        prefs = AppPreferences.get(v());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_file_viewer, container, false);
-        prefs = AppPreferences.getPreferences(v());
+        prefs = AppPreferences.get(v());
         activity = (MainActivity) r();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         emptyContainer = rootView.findViewById(R.id.emptyContainer);
@@ -96,7 +96,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
 
         // Read once only to decide whether the empty placeholder shows; the adapter loads its own
         // items.
-        List<ParcelPayload> recordings = new RecordingsDbHelper(v()).getAllRecordings();
+        List<ParcelPayload> recordings = new RecordingsDbHelper(v()).loadRecordings();
 
         recyclerView.setHasFixedSize(true);
         // This manager is replaced by the list or grid manager set just below, so only that choice
@@ -226,9 +226,9 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                 // leaves selection mode.
                 if (!allSelected) {
                     allSelected = true;
-                    for (int i = 0; i < adapter.items.size(); i++) {
-                        ParcelPayload item = (ParcelPayload) adapter.items.get(i);
-                        item.selected = true;
+                    for (int i = 0; i < adapter.recordings.size(); i++) {
+                        ParcelPayload item = (ParcelPayload) adapter.recordings.get(i);
+                        item.enabled = true;
                         // The contains check keeps items already chosen by hand from being added
                         // twice, so the count stays right.
                         if (!adapter.selectedItems.contains(item)) {
@@ -243,8 +243,8 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                     }
                 } else {
                     allSelected = false;
-                    for (int i = 0; i < adapter.items.size(); i++) {
-                        ((ParcelPayload) adapter.items.get(i)).selected = false;
+                    for (int i = 0; i < adapter.recordings.size(); i++) {
+                        ((ParcelPayload) adapter.recordings.get(i)).enabled = false;
                     }
                     adapter.selectedItems.clear();
                     adapter.d();
@@ -273,7 +273,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
     @Override
     public void V() {
         O = true;
-        BroadcastManager broadcastManager = this.broadcastManager;
+        LocalBroadcaster broadcastManager = this.broadcastManager;
         // Without a broadcast manager nothing is registered, and the fragment gets no upload or
         // preview updates.
         if (broadcastManager == null) {
@@ -326,10 +326,10 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
 
     @Override
     public void refresh() {
-        RecordFragment recordFragment;
+        PreviewFragment recordFragment;
         // The record page is fragment index 0; its preview tasks are removed first so they cannot
         // bring the preview back after hiding.
-        if ((recordFragment = (RecordFragment) activity.getFragment(0)) != null && recordFragment.v0()) {
+        if ((recordFragment = (PreviewFragment) activity.getFragment(0)) != null && recordFragment.v0()) {
             recordFragment.handler.removeCallbacks(recordFragment.previewTask);
             recordFragment.handler.removeCallbacks(recordFragment.hidePreviewTask);
             recordFragment.hidePreview();
@@ -409,7 +409,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
     public BroadcastReceiver previewCreatedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            RecordFragment recordFragment = (RecordFragment) activity.getFragment(0);
+            PreviewFragment recordFragment = (PreviewFragment) activity.getFragment(0);
             String action = intent.getExtras().getString("ACTION_TYPE");
             // Hides the preview only when the activity reports it cannot handle back itself and
             // the record page exists.
@@ -421,14 +421,14 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
 
     @Override
     public void onServiceReady() {
-        if(service.recording && service.isRunning()) {
+        if(service.recording && service.isCameraOpen()) {
             // Page 1 is this viewer; overlays are hidden during a recording only while the user
             // looks at it.
             if (activity.getCurrentPageIndex() == 1) {
-                boolean previewShowing = service.isPreviewShowing();
+                boolean previewShowing = service.showingPreview;
                 boolean controlsShowing = service.isControlsShowing();
                 if (previewShowing || controlsShowing) {
-                    service.hideOverlays();
+                    service.refreshPreview();
                 }
             }
         }
@@ -514,7 +514,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
 
                 // The row is removed even when the file could not be deleted or had no path, keyed
                 // by the item's priority field.
-                adapter.database.deleteRecording(list.get(i).priority);
+                adapter.database.deleteById(list.get(i).priority);
             }
 
             return true;

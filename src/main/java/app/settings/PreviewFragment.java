@@ -28,8 +28,8 @@ import app.background.RecorderUtils;
 import app.background.StateRunnable;
 import app.background.ToggleRunnable;
 import app.background.VolumeRunnable;
-import app.camera.AudioPrefs;
-import app.prefs.AppPreferences;
+import app.options.AudioPrefs;
+import app.preferences.AppPreferences;
 import app.preview.PreviewBounds;
 import app.timer.RecordingTimer;
 import com.selvomex.ez_video_recorder.R;
@@ -49,21 +49,21 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
 
 
     private ProgressBar progressBar;
-    private int previewOffset;
+    int previewOffset;
     private Chronometer chronometer = null;
     private FloatingActionButton recordButton;
     private TextView clockTextView;
     private FloatingActionButton previewButton;
     private FloatingActionButton cameraChooseButton;
 
-    private View previewContainer, previewHeightView;
+    View previewContainer, previewHeightView;
     private ConstraintLayout recorderContainer;
 
 
     private Runnable stopRecordingTask;
     private Runnable resumeTask;
-    private Runnable previewTask;
-    private int screenWidth;
+    Runnable previewTask;
+    int screenWidth;
 
     boolean previewEnabled = true;
 
@@ -74,8 +74,8 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
     private StateRunnable refreshOptions;
     private SharedPreferences preferences2;
     private AudioPrefs cameraListener;
-    private Runnable hidePreviewTask;
-    private Handler handler;
+    Runnable hidePreviewTask;
+    Handler handler;
     private MainActivity activity;
 
     private final String logTag;
@@ -101,7 +101,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (MainActivity) r();
-        preferences2 = AppPreferences.getPreferences(v());
+        preferences2 = AppPreferences.get(v());
         DisplayMetrics displaymetrics = new DisplayMetrics();
         handler = new Handler();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -125,10 +125,10 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         super.onPause();
         // Unregistered in onPause to mirror registration in onResume, so no broadcast reaches this
         // fragment while it is not in the foreground.
-        preferences.unregisterReceiver(recordingReceiver);
-        preferences.unregisterReceiver(cameraErrorReceiver);
-        preferences.unregisterReceiver(cameraOpenReceiver);
-        preferences.unregisterReceiver(cameraBindReceiver);
+        broadcastManager.unregisterReceiver(recordingReceiver);
+        broadcastManager.unregisterReceiver(cameraErrorReceiver);
+        broadcastManager.unregisterReceiver(cameraOpenReceiver);
+        broadcastManager.unregisterReceiver(cameraBindReceiver);
     }
 
     @Override
@@ -139,10 +139,10 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         if (!RecorderUtils.hasRecordingPermissions(v())) {
             RecorderUtils.requestPermissionsThen(v(),this::bindToService);
         }
-        preferences.registerReceiver(cameraErrorReceiver, new IntentFilter("CAMERA_ERROR_ACTION"));
-        preferences.registerReceiver(recordingReceiver,  new IntentFilter("RECORDING_ACTION"));
-        preferences.registerReceiver(cameraOpenReceiver,  new IntentFilter("CAMERA_OPEN_ACTION"));
-        preferences.registerReceiver(cameraBindReceiver,  new IntentFilter("CAMERA_BIND_ACTION"));
+        broadcastManager.registerReceiver(cameraErrorReceiver, new IntentFilter("CAMERA_ERROR_ACTION"));
+        broadcastManager.registerReceiver(recordingReceiver,  new IntentFilter("RECORDING_ACTION"));
+        broadcastManager.registerReceiver(cameraOpenReceiver,  new IntentFilter("CAMERA_OPEN_ACTION"));
+        broadcastManager.registerReceiver(cameraBindReceiver,  new IntentFilter("CAMERA_BIND_ACTION"));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         super.onStart();
         // Chronometer and progress bar follow the "key_show_timer" preference, which defaults to
         // true. Views exist here because onCreateView runs before onStart.
-        if (AppPreferences.getPreferences(v()).getBoolean("key_show_timer", true)) {
+        if (AppPreferences.get(v()).getBoolean("key_show_timer", true)) {
             chronometer.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -186,7 +186,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                     stopRecordingTask = new VolumeRunnable(this, 1);
                 } else {
                     disableButton(recordButton);
-                    service.prepareCameraForRecording2();
+                    service.prepareCameraForRecording();
                     service.vibrateOnStart();
                     if (stopRecordingTask != null) {
                         handler.removeCallbacks(stopRecordingTask);
@@ -292,7 +292,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         // back. previewEnabled is set to the opposite of what is shown, matching the toggle rule
         // in onClick.
         if (activity != null && activity.canFragmentHandleBack()) {
-          if (isRecording()) {
+          if (isPreviewShowing()) {
             previewEnabled = false;
             showPreview();
           } else {
@@ -306,7 +306,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
      * Swaps to the recorder controls and sets the button icon for the current theme. The camera
      * preview is refreshed only when the camera is open.
      */
-    void hidePreview() {
+    public void hidePreview() {
         previewContainer.setVisibility(View.GONE);
         recorderContainer.setVisibility(View.VISIBLE);
         int bgID;
@@ -355,7 +355,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                         callbacks.setBounds(previewOffset, screenWidth, previewHeightView.getHeight() - previewOffset);
                         service.previewCallbacks = callbacks;
                         if (activity != null && activity.canFragmentHandleBack()) {
-                            service.showPreviewInForeground2();
+                            service.showPreviewInForeground();
                         }
                     }
                 };
@@ -368,7 +368,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                     @Override
                     public void run() {
                         if (activity != null && activity.canFragmentHandleBack()) {
-                            service.showPreviewInForeground2();
+                            service.showPreviewInForeground();
                         }
                     }
                 };
@@ -379,6 +379,11 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 refreshOptions();
             }
         }
+    }
+
+    /** The camera preview is on screen; previewEnabled holds what the next click does. */
+    public boolean isPreviewShowing() {
+        return !previewEnabled;
     }
 
     public boolean isRecording2() {
@@ -415,7 +420,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
 
     @Override
     public void refresh() {
-        if (isRecording()) {
+        if (isPreviewShowing()) {
             showPreview();
         }
 
@@ -503,7 +508,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             // Reason 11 gives the permission title, reason 20 gives the storage title, and
             // anything else gives the generic camera error title.
             int title = intExtra == 11 ? R.string.allow_permission : (intExtra == 20 ? R.string.storage_permission_title : R.string.camera_error);
-            if (isRecording()) {
+            if (isPreviewShowing()) {
                 Snackbar snackBar = Snackbar.j(Q, stringExtra);
                 snackBar.k(new NoOpClickListener());
                 snackBar.l();
@@ -562,7 +567,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         public void onReceive(Context context, Intent intent) {
             // Assumes activity is attached. The receiver is unregistered in onPause, so it only
             // runs while the fragment is resumed.
-            if (isRecording() && activity.canFragmentHandleBack()) {
+            if (isPreviewShowing() && activity.canFragmentHandleBack()) {
                 refreshOptions();
             }
         }
@@ -588,7 +593,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             chronometer.setBase(base);
             chronometer.start();
         }
-        if (isRecording()) {
+        if (isPreviewShowing()) {
             recordingClockContainer.setVisibility(View.VISIBLE);
             controlsPanel.hideAllContainers();
         }
@@ -609,7 +614,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
-            if (isRecording()) {
+            if (isPreviewShowing()) {
                 recordingClockContainer.setVisibility(View.GONE);
                 toolbarContainer.setVisibility(View.VISIBLE);
             }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import app.background.RecorderUtils;
 import app.common.ScheduleSettings;
-import app.compat.ColorResources;
+import app.resources.ColorResources;
 import app.controls.AudioSource;
-import app.data.ScheduleDatabase;
-import app.data.ScheduleItem;
+import app.schedule.ScheduleDatabase;
+import app.schedule.ScheduleItem;
 import app.recordings.ScheduleAdapter;
 import app.settings.CameraControlsPanel;
 import com.selvomex.ez_video_recorder.R;
@@ -79,7 +79,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 }
                 // The dialog is dismissed even when the delete throws, since the catch swallows
                 // every exception.
-                adapter.dialog.dismiss();
+                adapter.popupWindow.dismiss();
                 return;
             }
             default: {

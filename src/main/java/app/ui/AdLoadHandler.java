@@ -24,7 +24,7 @@ public final class AdLoadHandler implements Callback, NativeAd.OnNativeAdLoadedL
         PermissionActivity activity = (PermissionActivity) this.target;
         // Skips navigation when the activity already moved on, so MainActivity is not started
         // twice.
-        if (!activity.navigationHandled) {
+        if (!activity.stopped) {
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
         }

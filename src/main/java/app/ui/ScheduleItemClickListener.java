@@ -14,7 +14,7 @@ import app.camera.CameraFlashMode;
 import app.recordings.ScheduleAdapter;
 import app.schedule.ScheduleItem;
 import app.settings.CameraControlsPanel;
-import app.util.ColorResources;
+import app.resources.ColorResources;
 import com.selvomex.ez_video_recorder.R;
 import com.selvomex.ez_video_recorder.activities.AddSchedulerActivity;
 import com.selvomex.ez_video_recorder.activities.VideoPreviewActivity;
@@ -108,8 +108,8 @@ public final class ScheduleItemClickListener implements View.OnClickListener
 				final CameraFlashMode flashMode = (CameraFlashMode) v.getTag();
 				// The chosen mode is saved to preferences before it is applied to the camera, so
 				// it persists across sessions.
-				panel.zoomController.preferences.edit().putInt("CameraView_cameraFlash", flashMode.value()).apply();
-				panel.camera.setFlashMode(flashMode);
+				panel.audioPrefs.preferences.edit().putInt("CameraView_cameraFlash", flashMode.value()).apply();
+				panel.cameraView.setFlashMode(flashMode);
 				break;
 			}
 			default:

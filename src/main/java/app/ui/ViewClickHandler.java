@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.background.RecorderUtils;
-import app.compat.ColorResources;
+import app.resources.ColorResources;
 import app.settings.CameraControlsPanel;
 import app.size.DefaultVideoSizeOption;
 import app.size.ResolutionTag;
@@ -29,17 +29,17 @@ public final class ViewClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.target;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.target;
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 PermissionActivity activity = (PermissionActivity) this.target;
                 // 8 is View.GONE, so the request view is removed from layout and not just hidden.
-                activity.requestView.setVisibility(8);
+                activity.agreeButton.setVisibility(8);
                 // Set before the request so the flag is already true when the callback runs.
-                activity.permissionRequested = true;
-                RecorderUtils.requestPermissions(activity, new PermissionCallback(activity));
+                activity.checkOverlayOnResume = true;
+                RecorderUtils.requestPermissionsThen(activity, new PermissionCallback(activity));
                 return;
             }
             case 2: {
@@ -69,7 +69,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // All three options must hold for a size to be picked, capping both height and
                 // width at the tag's values.
                 VideoSizeOptions.AndOption selector = new VideoSizeOptions.AndOption(options);
-                com.otaliastudios.cameraview.b_2 cameraView = panel.cameraView;
+                com.otaliastudios.cameraview.CameraView cameraView = panel.cameraView;
                 // With no camera view the highlight still changes, but no size is applied or
                 // stored.
                 if (cameraView != null) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import app.background.RecorderUtils;
 
-import database.ScheduleDatabase;
-import database.ScheduleItem;
+import app.schedule.ScheduleDatabase;
+import app.schedule.ScheduleItem;
 
 import java.util.Date;
 import java.util.List;

@@ -48,7 +48,7 @@ import androidx.lifecycle.s_2;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.otaliastudios.cameraview.CameraPreviewView;
-import com.otaliastudios.cameraview.b_2;
+import com.otaliastudios.cameraview.CameraView;
 
 import app.background.ActionRunnable;
 import app.background.LocationListener;
@@ -68,13 +68,13 @@ import app.events.CameraError;
 import app.events.CameraEventListener;
 import app.events.CameraInfo;
 
-import app.files.UriPaths;
+import app.files.FilePathResolver;
 
 import app.locales.ConfigLocales;
 
 import app.options.AudioPrefs;
 import app.options.CameraEngineType;
-import app.options.CameraFacing;
+import com.otaliastudios.cameraview.controls.Facing;
 import app.options.CaptureMode;
 
 import app.permissions.PermissionHelper;
@@ -200,7 +200,7 @@ public final class KeyDetectService extends Service {
     public boolean startRecordingPending;
     public boolean previewPending;
 
-    public b_2 cameraManager;
+    public CameraView cameraManager;
     public CameraInfo openedCameraInfo;
 
     public final CameraEventListener cameraEventListener = new CameraEventListener() {
@@ -324,7 +324,7 @@ public final class KeyDetectService extends Service {
                     // converted to a file path afterwards only for the gallery entry and the
                     // broadcast.
                     if (RecorderUtils.isContentUri(filePath)) {
-                        filePath = UriPaths.getPath(getApplicationContext(), Uri.parse(filePath));
+                        filePath = FilePathResolver.getPath(getApplicationContext(), Uri.parse(filePath));
                     }
                     if (sharedPreferences.getBoolean("show_videos_in_gallery", false)) {
                         ContentValues values = new ContentValues(3);
@@ -449,7 +449,7 @@ public final class KeyDetectService extends Service {
      * Lazily creates the camera object, so callers get a fresh one after closeCamera set it to
      * null.
      */
-    public final b_2 getCameraManager() {
+    public final CameraView getCameraManager() {
         if (cameraManager == null) {
             createCameraManager();
         }
@@ -460,7 +460,7 @@ public final class KeyDetectService extends Service {
      * Returns null only if creation left the field null.
      */
     public final AudioPrefs getCameraOptions() {
-        b_2 cameraManager = getCameraManager();
+        CameraView cameraManager = getCameraManager();
         return cameraManager != null ? cameraManager.f : null;
     }
 
@@ -479,7 +479,7 @@ public final class KeyDetectService extends Service {
         if (cameraManager != null) {
             cameraManager.b();
         }
-        cameraManager = new b_2(getApplicationContext());
+        cameraManager = new CameraView(getApplicationContext());
         cameraManager.h(CaptureMode.VIDEO);
         cameraManager.q.add(cameraEventListener);
     }
@@ -492,7 +492,7 @@ public final class KeyDetectService extends Service {
         Log.d(logTag, "closeCamera()");
         if (cameraManager != null) {
             cameraManager.c();
-            b_2 current = cameraManager;
+            CameraView current = cameraManager;
             current.b();
             boolean hadProcessors = current.r.size() > 0;
             current.r.clear();
@@ -555,8 +555,13 @@ public final class KeyDetectService extends Service {
      * Unlike getCameraManager, this does not create a camera object when none exists.
      */
     public final boolean isCameraOpen() {
-        b_2 localCameraManager = cameraManager;
+        CameraView localCameraManager = cameraManager;
         return localCameraManager != null && localCameraManager.d();
+    }
+
+    /** True while the stop control of the over-other-apps preview is shown. */
+    public final boolean isControlsShowing() {
+        return cameraManager != null && cameraManager.i != null && cameraManager.i.G.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -627,10 +632,10 @@ public final class KeyDetectService extends Service {
                     // an already open camera keeps its current facing.
                     if (cameraFace.equals("BACK")) {
                         if (getCameraManager() != null) {
-                            getCameraManager().f(CameraFacing.BACK);
+                            getCameraManager().f(Facing.BACK);
                         }
                     } else if (getCameraManager() != null) {
-                        getCameraManager().f(CameraFacing.FRONT);
+                        getCameraManager().f(Facing.FRONT);
                     }
                 }
                 getCameraManager().open();
@@ -1479,6 +1484,9 @@ public final class KeyDetectService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public KeyDetectService getService() {
+            return KeyDetectService.this;
+        }
     }
 
     /**

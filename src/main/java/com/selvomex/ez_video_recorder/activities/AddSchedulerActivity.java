@@ -11,7 +11,7 @@ import app.background.RecorderUtils;
 
 import com.selvomex.ez_video_recorder.R;
 
-import database.ScheduleDatabase;
+import app.schedule.ScheduleDatabase;
 
 import app.ui.ActivityClickListener;
 import app.ui.DatePickerClickListener;

@@ -24,7 +24,7 @@ import app.background.RecorderUtils;
 
 import camera.CameraHelper;
 
-import colors.ColorResources;
+import app.resources.ColorResources;
 
 import com.selvomex.ez_video_recorder.KeyDetectService;
 import com.selvomex.ez_video_recorder.R;
@@ -32,13 +32,13 @@ import com.selvomex.ez_video_recorder.view.SlidingTabLayout;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.settings.FileViewerFragment;
-import app.settings.RecordFragment;
+import app.settings.PreviewFragment;
 
 import mime.MimeTypeHelper;
 
 import pager.MainViewPager;
 
-import prefs.AppPreferences;
+import app.preferences.AppPreferences;
 
 import app.recordings.RecordingActionListener;
 import app.recordings.RecordingsAdapter;
@@ -77,13 +77,13 @@ public class MainActivity extends HostActivity implements ServiceConnection {
             if (fileViewerFragment == null) {
                 return;
             }
-            RecordingsAdapter recordingsAdapter = fileViewerFragment.recordingsAdapter;
+            RecordingsAdapter recordingsAdapter = fileViewerFragment.adapter;
             if (recordingsAdapter.selectionMode) {
                 recordingsAdapter.exitSelectionMode();
                 return;
             }
-        } else if (getFragment(0) instanceof RecordFragment) {
-            RecordFragment recordFragment = (RecordFragment) getFragment(0);
+        } else if (getFragment(0) instanceof PreviewFragment) {
+            PreviewFragment recordFragment = (PreviewFragment) getFragment(0);
             if (recordFragment != null) {
                 if (recordFragment.isPreviewShowing()) {
                     recordFragment.hidePreview();
@@ -100,6 +100,24 @@ public class MainActivity extends HostActivity implements ServiceConnection {
             super(fm);
         }
 
+        /** Same order as the tab icons: record, recordings, more. */
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new app.settings.PreviewFragment();
+                case 1:
+                    return new FileViewerFragment();
+                default:
+                    return new app.settings.MoreFragment();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return 3;
+        }
+
     }
 
     @Override
@@ -107,7 +125,7 @@ public class MainActivity extends HostActivity implements ServiceConnection {
 
         super.onCreate(savedInstanceState);
 
-        preferences = AppPreferences.getInstance(this);
+        preferences = AppPreferences.get(this);
 
         Log.d(logTag, "is dark mode: " + preferences.getBoolean("key_dark_mode", false) + "");
 
@@ -125,7 +143,7 @@ public class MainActivity extends HostActivity implements ServiceConnection {
 
         viewPager = ((MainViewPager) findViewById(R.id.pager));
 
-        viewPager.setAdapter(new TabPagerAdapter(z()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
         // A limit of 4 covers all three tabs, so they stay alive and getFragment can find each by
         // its tag.
@@ -245,11 +263,11 @@ public class MainActivity extends HostActivity implements ServiceConnection {
             // With "prevent_closing_app" set, an active recording shows a Snackbar instead of
             // closing. Otherwise the preview is hidden and ActionRunnable runs after 1000 ms.
             boolean isAppClosed = extras.getBoolean("prevent_closing_app");
-            RecordFragment recordFragment = (RecordFragment) getFragment(0);
+            PreviewFragment recordFragment = (PreviewFragment) getFragment(0);
             if (isAppClosed) {
                 if (recordFragment != null && (keyDetectService != null && keyDetectService.recording)) {
-                    Snackbar snackbar = Snackbar.j(recordFragment.rootView,
-                            recordFragment.rootView.getResources().getText(R.string.app_close_dialog_subtitle));
+                    Snackbar snackbar = Snackbar.j(recordFragment.Q,
+                            recordFragment.Q.getResources().getText(R.string.app_close_dialog_subtitle));
                     snackbar.k(new RecordingActionListener(this, recordFragment, 2));
                     snackbar.l();
                 } else {
@@ -306,7 +324,7 @@ public class MainActivity extends HostActivity implements ServiceConnection {
     public Fragment getFragment(int index) {
         // Pages are looked up by the tag "android:switcher:<pager id>:<index>". The result is null
         // when that page has not been created.
-        return z().I("android:switcher:" + R.id.pager + ":" + index);
+        return getSupportFragmentManager().I("android:switcher:" + R.id.pager + ":" + index);
     }
 
     /**

@@ -44,7 +44,7 @@ public class PermissionActivity extends HostActivity {
             // If capture permissions are granted but overlay permission is missing, the button is
             // reused to ask for the overlay. Every other case, including missing capture
             // permissions, requests again and continues through AdLoadHandler.
-            if (RecorderUtils.hasCapturePermissions(this) && !RecorderUtils.canDrawOverlays(this)) {
+            if (RecorderUtils.hasRecordingPermissions(this) && !RecorderUtils.canDrawOverlays(this)) {
                 agreeButton.setVisibility(View.VISIBLE);
                 agreeButton.setText(R.string.grant_screen_overlay_permission);
             } else {

@@ -15,7 +15,7 @@ import app.background.RecorderUtils;
 
 import app.ui.HostActivity;
 
-import prefs.AppPreferences;
+import app.preferences.AppPreferences;
 import pinconfig.PinDialogConfig;
 import pincode.PinCodeDialog;
 
@@ -50,7 +50,7 @@ public class PinActivity extends HostActivity {
     public final void handlePinResult() {
         if (deletePin) {
 
-            AppPreferences.getInstance(PinActivity.this).edit()
+            AppPreferences.get(PinActivity.this).edit()
                     .putBoolean(
                             "key_pin_code",
                             false

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.selvomex.ez_video_recorder.R;
 import com.selvomex.ez_video_recorder.view.WrapContentLinearLayoutManager;
@@ -20,8 +20,8 @@ import app.ui.ActionClickHandler;
 import app.ui.HostActivity;
 import app.ui.ViewClickHandler;
 
-import schedule.ScheduleDatabase;
-import schedule.ScheduleItem;
+import app.schedule.ScheduleDatabase;
+import app.schedule.ScheduleItem;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class SchedulerActivity extends HostActivity {
      * items remain.
      */
     public final void reloadSchedules() {
-        schedules = scheduleRepository.getAll();
+        schedules = scheduleRepository.getSchedules();
 
         // An empty list leaves emptyView in whatever state it already has.
         if (schedules.size() > NONE) {
@@ -87,7 +87,7 @@ public class SchedulerActivity extends HostActivity {
 
         schedulerView.setLayoutManager(layoutManager);
 
-        RecyclerView.ItemAnimator itemAnimator = new l_2();
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         schedulerView.setItemAnimator(itemAnimator);
 
         emptyView = findViewById(R.id.emptyContainer);

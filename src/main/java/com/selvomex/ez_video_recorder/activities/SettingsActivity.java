@@ -17,9 +17,9 @@ import app.background.RecorderUtils;
 import app.ui.HostActivity;
 import app.ui.SchedulerPopupClickListener;
 
-import settings.SettingsFragment;
+import app.settings.SettingsFragment;
 
-import prefs.AppPreferences;
+import app.preferences.AppPreferences;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class SettingsActivity extends HostActivity {
 
                     // The stored directory and the summary shown by the fragment are updated
                     // together.
-                    AppPreferences.getInstance(SettingsActivity.this).edit().putString("key_current_storage_dir", path).apply();
+                    AppPreferences.get(SettingsActivity.this).edit().putString("key_current_storage_dir", path).apply();
 
                     settingsFragment.updateDirectorySummary(path);
                 }
@@ -106,7 +106,7 @@ public class SettingsActivity extends HostActivity {
                 // URI string itself becomes the storage dir.
                 getContentResolver().takePersistableUriPermission(intent.getData(), Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                AppPreferences.getInstance(SettingsActivity.this).edit().putString("key_current_storage_dir", intent.getData().toString()).apply();
+                AppPreferences.get(SettingsActivity.this).edit().putString("key_current_storage_dir", intent.getData().toString()).apply();
 
                 settingsFragment.updateDirectorySummary(intent.getData().toString());
 

@@ -21,7 +21,7 @@ import app.ui.ColoredMessageSpan;
 import app.ui.HostActivity;
 import app.ui.UnderlinedMessageSpan;
 
-import colors.ColorResources;
+import app.resources.ColorResources;
 
 public final class TermsAndConditionsActivity extends HostActivity implements View.OnClickListener {
     @Override

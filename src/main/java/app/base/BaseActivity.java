@@ -1,0 +1,51 @@
+package app.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.r_2;
+
+import actionbar.ActionBarHelper;
+import app.background.Callback;
+import app.common.ActivityCallback;
+import app.ui.HostActivity;
+
+/**
+ * A framework Activity that offers the few AppCompat members the screens call.
+ */
+public class BaseActivity extends Activity {
+    public r_2 supportFragmentManager;
+    /** Set by RecorderUtils.requestPermissionsThen; run once the permission answer is back. */
+    public Callback permissionCallback;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Made here so every screen has one before its own onCreate body runs.
+        this.supportFragmentManager = new r_2(getFragmentManager());
+    }
+
+    public r_2 getSupportFragmentManager() {
+        return supportFragmentManager;
+    }
+
+    /** Every screen is a HostActivity, which makes the delegate in onCreate. */
+    public ActivityCallback getDelegate() {
+        return ((HostActivity) this).delegate;
+    }
+
+    public ActionBarHelper getSupportActionBar() {
+        return new ActionBarHelper(getActionBar());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Callback callback = permissionCallback;
+        // Cleared first so a callback that asks again can store its own.
+        permissionCallback = null;
+        if (callback != null) {
+            callback.onFinished();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package pinconfig;
+
+import android.content.Context;
+
+/**
+ * What the PIN entry shows and expects; built from its builder's fields.
+ */
+public final class PinDialogConfig {
+    public final Context context;
+    public final String title;
+    public final String subTitle;
+    public final int pinLength;
+    public final boolean oldPinExists;
+
+    public PinDialogConfig(PinDialogConfigBuilder builder) {
+        this.context = builder.context;
+        this.title = builder.title;
+        this.subTitle = builder.subTitle;
+        this.pinLength = builder.pinLength;
+        this.oldPinExists = builder.oldPinExists;
+    }
+
+    public static final class PinDialogConfigBuilder {
+        public final Context context;
+        public String title;
+        public String subTitle;
+        public int pinLength = 4;
+        public boolean oldPinExists;
+
+        public PinDialogConfigBuilder(Context context) {
+            this.context = context;
+        }
+    }
+}
