@@ -38,14 +38,12 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             startServices(app);
             shadowOf(Looper.getMainLooper()).idle();
-            View root = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target", "screen-" + screen + "-" + type.getSimpleName() + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (activity.isFinishing()) {
+                // It handed over before showing anything (MainActivity sends a first-time user to the terms).
+                screen--;
+            } else {
+                screenshot(activity, screen, type);
             }
-            System.out.println("Shown: " + type.getName() + " -> " + png);
             next = shadowOf(activity).getNextStartedActivity();
             while (next != null && (next.getComponent() == null
                     || !next.getComponent().getPackageName().equals(app.getPackageName()))) {
@@ -53,6 +51,17 @@ public class AppStart {
                 next = shadowOf(activity).getNextStartedActivity();
             }
         }
+    }
+
+    private static void screenshot(Activity activity, int screen, Class<?> type) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target", "screen-" + screen + "-" + type.getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Shown: " + type.getName() + " -> " + png);
     }
 
     /** Creates and starts each of the app's services that was asked for, as Android would. */
