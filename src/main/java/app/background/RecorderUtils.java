@@ -261,12 +261,8 @@ public final class RecorderUtils {
         return Build.VERSION.SDK_INT >= 22;
     }
 
-    /** Asks once for a rating; the positive button opens the app's store page. */
+    /** Asks for a rating; the positive button opens the app's store page. */
     public static void showRatingDialog(Context context) {
-        if (AppPreferences.get(context).getBoolean("key_rating_asked", false)) {
-            return;
-        }
-        AppPreferences.get(context).edit().putBoolean("key_rating_asked", true).apply();
         new AlertDialog.Builder(context)
                 .setTitle(R.string.rating_dialog_title)
                 .setMessage(R.string.rating_dialog_message)
