@@ -40,6 +40,7 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Facing;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Screen fragment with record, preview and camera-switch buttons. It drives a bound recording
@@ -185,6 +186,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                     }
                     stopRecordingTask = new VolumeRunnable(this, 1);
                 } else {
+                    recordButton.setEnabled(false);
                     disableButton(recordButton);
                     service.prepareCameraForRecording();
                     service.vibrateOnStart();
@@ -599,8 +601,15 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", RecorderUtils.getCurrentLocale(v()));
+        // A length, not a time of day: no zone offset may shift the minutes.
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        final long start = SystemClock.elapsedRealtime() - elapsedTimeMillis;
         countDownTimer = new RecordingTimer() {
-
+            @Override
+            public void onTick(long millisUntilFinished) {
+                elapsedBase[0] = SystemClock.elapsedRealtime() - start;
+                clockTextView.setText(formatter.format(elapsedBase[0]));
+            }
         };
         countDownTimer.start();
     }

@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,6 +13,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.media.MediaScannerConnection;
 import android.media.VolumeProvider;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
@@ -30,7 +30,6 @@ import android.os.SystemClock;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.DocumentsContract;
-import android.provider.MediaStore;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.MediaSessionCompat$g$a;
 import android.support.v4.media.session.ParcelableVolumeInfo;
@@ -156,7 +155,7 @@ public final class KeyDetectService extends Service {
      * Counts restarts within a repeat chain; reset to 0 once a chain ends without restarting, and
      * compared with key_repeat_recording_count in handleDurationLimit.
      */
-    public int repeatRecordingCount = 200;
+    public int repeatRecordingCount;
     public boolean shakeEnabled = true;
     public long lastShakeTime;
     public boolean repeatRecording;
@@ -326,12 +325,9 @@ public final class KeyDetectService extends Service {
                     if (RecorderUtils.isContentUri(filePath)) {
                         filePath = FilePathResolver.getPath(getApplicationContext(), Uri.parse(filePath));
                     }
+                    // The media scanner adds the file: MediaStore refuses a _data column from apps.
                     if (sharedPreferences.getBoolean("show_videos_in_gallery", false)) {
-                        ContentValues values = new ContentValues(3);
-                        values.put("title", fileName);
-                        values.put("mime_type", "video/mp4");
-                        values.put("_data", filePath);
-                        getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{filePath}, new String[]{"video/mp4"}, null);
                     }
                 } else {
                     dbRowId = 0;
