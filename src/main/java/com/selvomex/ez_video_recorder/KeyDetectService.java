@@ -325,8 +325,9 @@ public final class KeyDetectService extends Service {
                     if (RecorderUtils.isContentUri(filePath)) {
                         filePath = FilePathResolver.getPath(getApplicationContext(), Uri.parse(filePath));
                     }
-                    // The media scanner adds the file: MediaStore refuses a _data column from apps.
-                    if (sharedPreferences.getBoolean("show_videos_in_gallery", false)) {
+                    // The media scanner adds the file (MediaStore refuses a _data column from apps);
+                    // a document with no file path behind it cannot be scanned.
+                    if (sharedPreferences.getBoolean("show_videos_in_gallery", false) && filePath != null) {
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{filePath}, new String[]{"video/mp4"}, null);
                     }
                 } else {
