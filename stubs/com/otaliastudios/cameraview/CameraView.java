@@ -131,7 +131,7 @@ public class CameraView extends View {
         i = new CameraPreviewView(this);
         u.addView(i, i.params);
         opened = true;
-        dispatch(0, new CameraInfo(o.D, VIDEO_SIZES));
+        dispatch(0, new CameraInfo());
     }
 
     /** close: a running video is stopped and its file closed. */
