@@ -366,6 +366,8 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
         this.fragment.header.setVisibility(View.VISIBLE);
         this.selectedItems.clear();
         this.selectionMode = false;
+        // The next select-all press in a new selection selects again rather than clearing.
+        this.fragment.allSelected = false;
         reloadRecordings();
     }
 
