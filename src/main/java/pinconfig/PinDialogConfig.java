@@ -6,14 +6,12 @@ import android.content.Context;
  * What the PIN entry shows and expects; built from its builder's fields.
  */
 public final class PinDialogConfig {
-    public final Context context;
     public final String title;
     public final String subTitle;
     public final int pinLength;
     public final boolean oldPinExists;
 
     public PinDialogConfig(PinDialogConfigBuilder builder) {
-        this.context = builder.context;
         this.title = builder.title;
         this.subTitle = builder.subTitle;
         this.pinLength = builder.pinLength;

@@ -1,0 +1,175 @@
+package com.selvomex.ez_video_recorder.activities;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.*;
+import android.content.pm.PackageManager;
+import android.graphics.*;
+import android.os.Looper;
+import android.view.*;
+import android.widget.*;
+
+import com.selvomex.ez_video_recorder.KeyDetectService;
+import com.selvomex.ez_video_recorder.R;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.background.*;
+import app.preferences.AppPreferences;
+import app.settings.FileViewerFragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final Intent closeRequest = new Intent(app, MainActivity.class).putExtra("prevent_closing_app", true);
+    ActivityController<MainActivity> controller;
+    MainActivity main;
+
+    @Before
+    public void grantAndAnswerBind() {
+        app.getSharedPreferences("terms_and_conditions_pref", 0).edit().putBoolean("terms_and_conditions", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent bind = new Intent(app, KeyDetectService.class);
+        KeyDetectService service = Robolectric.buildService(KeyDetectService.class, bind).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
+    }
+
+    void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle(0);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    FileViewerFragment recordingsTab() {
+        main.slidingTabLayout.getChildAt(1).performClick();
+        idle(0);
+        return (FileViewerFragment) main.getFragment(1);
+    }
+
+    PorterDuffColorFilter tint(int color) {
+        return new PorterDuffColorFilter(main.getColor(color), PorterDuff.Mode.MULTIPLY);
+    }
+
+    @Test
+    public void tabsPagesAndService() {
+        start();
+        assertEquals(KeyDetectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNotNull(main.keyDetectService);
+        assertEquals(3, main.slidingTabLayout.getChildCount());
+        ImageView recordTab = (ImageView) main.slidingTabLayout.getChildAt(0);
+        assertEquals(tint(R.color.tab_selected_icon_color), recordTab.getColorFilter());
+
+        recordingsTab();
+        assertEquals(1, main.getCurrentPageIndex());
+        assertEquals(View.VISIBLE, main.getFragment(1).Q.getVisibility());
+        assertEquals(View.GONE, main.getFragment(0).Q.getVisibility());
+        assertEquals(tint(R.color.tab_icon_color), recordTab.getColorFilter());
+        // The recordings page's refresh() asks for a rating once.
+        assertTrue(AppPreferences.get(app).getBoolean("key_rating_asked", false));
+
+        controller.pause().stop().destroy();
+        assertNotNull(shadowOf(app).getNextStoppedService());
+    }
+
+    @Test
+    public void backLeavesSelectionThenHidesPreview() {
+        new RecordingsDbHelper(app).insertRecording("a.mp4", "/a.mp4", 1000);
+        new RecordingsDbHelper(app).insertRecording("b.mp4", "/b.mp4", 2000);
+        start();
+        FileViewerFragment recordings = recordingsTab();
+        assertEquals(2, recordings.recyclerView.getChildCount());
+        recordings.recyclerView.getChildAt(0).findViewById(R.id.icon_container).performLongClick();
+        assertTrue(recordings.adapter.selectionMode);
+        main.onBackPressed();
+        assertFalse(recordings.adapter.selectionMode);
+        assertFalse(main.isFinishing());
+
+        main.slidingTabLayout.getChildAt(0).performClick();
+        View record = main.getFragment(0).Q;
+        record.findViewById(R.id.btnPreview).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, record.findViewById(R.id.preview_container).getVisibility());
+        main.onBackPressed();
+        assertEquals(View.GONE, record.findViewById(R.id.preview_container).getVisibility());
+        assertTrue(main.isFinishing());
+    }
+
+    /** The bar (text, action) a close request shows while recording. */
+    ViewGroup closeBar() {
+        controller.newIntent(closeRequest);
+        return (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(1);
+    }
+
+    @Test
+    public void closeRequest() {
+        // Not recording: the app closes a second later.
+        start();
+        controller.newIntent(closeRequest);
+        idle(900);
+        assertFalse(main.isFinishing());
+        idle(200);
+        assertTrue(main.isFinishing());
+
+        // Recording: a bar asks first, and the service outlives the screen.
+        start();
+        ShadowStatFs.registerStats(RecorderUtils.getStorageDir(app), 100000, 100000, 100000);
+        main.getFragment(0).Q.findViewById(R.id.btnRecord).performClick();
+        idle(3000);
+        assertTrue(main.keyDetectService.recording);
+        assertEquals(main.getString(R.string.app_close_dialog_subtitle), ((TextView) closeBar().getChildAt(0)).getText().toString());
+        controller.pause().stop().destroy();
+        assertNull(shadowOf(app).getNextStoppedService());
+
+        // The bar's action stops the service and closes.
+        start();
+        closeBar().getChildAt(1).performClick();
+        assertNotNull(shadowOf(app).getNextStoppedService());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void openFileUsesTheProvider() throws Exception {
+        File zip = new File(RecorderUtils.getStorageDir(app), "clip.zip");
+        Files.write(zip.toPath(), new byte[]{'P', 'K'});
+        new RecordingsDbHelper(app).insertRecording("clip.zip", zip.getPath(), 0);
+        start();
+        recordingsTab().recyclerView.getChildAt(0).findViewById(R.id.icon_container).performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(app.getPackageName() + ".genericProvider", view.getData().getAuthority());
+        assertEquals("application/zip", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void chosenIconAlias() {
+        AppPreferences.get(app).edit().putString("key_app_icon", "2").commit();
+        start();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("Alias2"));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("Alias3"));
+        // "1" is MainActivity's own icon: every alias off, MainActivity left on.
+        RecorderUtils.setLauncherActivity(app, "1");
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("Alias2"));
+        assertNotEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(""));
+    }
+
+    int state(String alias) {
+        return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, MainActivity.class.getName() + alias));
+    }
+}
