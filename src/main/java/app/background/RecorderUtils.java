@@ -222,8 +222,7 @@ public final class RecorderUtils {
 
     /**
      * Turns on the launcher alias of the chosen icon (MainActivityAlias + appIcon) and turns off
-     * every other alias; a choice without an alias (MainActivity's own icon) turns them all off.
-     * MainActivity itself stays enabled: the screens and the notification start it by class.
+     * every other alias. MainActivity itself stays enabled: the screens and the notification start it by class.
      */
     public static void setLauncherActivity(Context context, String appIcon) {
         PackageManager pm = context.getPackageManager();

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -34,8 +35,15 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 1; next != null && screen <= 10; screen++) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            // The launcher entry is an alias: the activity is its target.
+            android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(next.getComponent(), 0);
+            String name = info.targetActivity != null ? info.targetActivity : info.name;
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).create();
+            // A screen binds in onStart: Android creates the service for the bind, so the host
+            // answers each of the app's services before the screen starts.
+            answerBinds(app);
+            Activity activity = controller.start().postCreate(null).resume().visible().get();
             startServices(app);
             shadowOf(Looper.getMainLooper()).idle();
             if (activity.isFinishing()) {
@@ -64,15 +72,30 @@ public class AppStart {
         System.out.println("Shown: " + type.getName() + " -> " + png);
     }
 
-    /** Creates and starts each of the app's services that was asked for, as Android would. */
+    private static final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
+
+    /** Creates each service of the manifest once and answers binds to it with its binder. */
     @SuppressWarnings("unchecked")
+    private static void answerBinds(Application app) throws Exception {
+        for (android.content.pm.ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES).services) {
+            if (!services.containsKey(info.name)) {
+                Intent intent = new Intent().setClassName(app, info.name);
+                android.app.Service service = Robolectric.buildService(
+                        (Class<? extends android.app.Service>) Class.forName(info.name), intent).create().get();
+                services.put(info.name, service);
+                shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+            }
+        }
+    }
+
+    /** Runs the start command of each of the app's services that was asked for, as Android would. */
     private static void startServices(Application app) throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             ComponentName name = intent.getComponent();
-            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
-            android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(intent));
+            android.app.Service service = services.get(name.getClassName());
+            service.onStartCommand(intent, 0, 1);
             System.out.println("Started service: " + name.getClassName());
         }
     }

@@ -80,8 +80,9 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.getFragment(1).Q.getVisibility());
         assertEquals(View.GONE, main.getFragment(0).Q.getVisibility());
         assertEquals(tint(R.color.tab_icon_color), recordTab.getColorFilter());
-        // The recordings page's refresh() asks for a rating once.
-        assertTrue(AppPreferences.get(app).getBoolean("key_rating_asked", false));
+        // The recordings page's refresh() asks for a rating.
+        assertEquals(app.getString(R.string.rating_dialog_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         controller.pause().stop().destroy();
         assertNotNull(shadowOf(app).getNextStoppedService());
@@ -162,9 +163,11 @@ public class MainScreenTest {
         AppPreferences.get(app).edit().putString("key_app_icon", "2").commit();
         start();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("Alias2"));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("Alias1"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("Alias3"));
-        // "1" is MainActivity's own icon: every alias off, MainActivity left on.
+        // Back to "1": its alias on, the others off, MainActivity itself left on.
         RecorderUtils.setLauncherActivity(app, "1");
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("Alias1"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("Alias2"));
         assertNotEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(""));
     }
