@@ -32,6 +32,7 @@ import com.selvomex.ez_video_recorder.view.SlidingTabLayout;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.settings.FileViewerFragment;
+import app.settings.MoreFragment;
 import app.settings.PreviewFragment;
 
 import mime.MimeTypeHelper;
@@ -105,11 +106,11 @@ public class MainActivity extends HostActivity implements ServiceConnection {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return new app.settings.PreviewFragment();
+                    return new PreviewFragment();
                 case 1:
                     return new FileViewerFragment();
                 default:
-                    return new app.settings.MoreFragment();
+                    return new MoreFragment();
             }
         }
 
