@@ -7,8 +7,7 @@ import android.webkit.MimeTypeMap;
  */
 public final class MimeTypeHelper {
     public static String getMimeType(String path) {
-        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
-        String type = extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path).toLowerCase());
         // Unknown extensions still let the user pick any viewer.
         return type == null ? "*/*" : type;
     }

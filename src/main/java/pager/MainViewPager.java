@@ -50,7 +50,7 @@ public final class MainViewPager extends FrameLayout {
 
     /** Like ViewPager, only a change of page is reported. */
     public void setCurrentItem(int item) {
-        if (item == currentItem || item < 0 || item >= pages.length) {
+        if (item == currentItem) {
             return;
         }
         currentItem = item;
@@ -65,9 +65,6 @@ public final class MainViewPager extends FrameLayout {
     }
 
     public void populate() {
-        if (adapter == null) {
-            return;
-        }
         int last = Math.min(pages.length - 1, currentItem + offscreenPageLimit);
         for (int i = Math.max(0, currentItem - offscreenPageLimit); i <= last; i++) {
             if (pages[i] == null) {

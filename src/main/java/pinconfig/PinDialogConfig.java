@@ -19,14 +19,13 @@ public final class PinDialogConfig {
     }
 
     public static final class PinDialogConfigBuilder {
-        public final Context context;
         public String title;
         public String subTitle;
-        public int pinLength = 4;
+        public int pinLength;
         public boolean oldPinExists;
 
+        /** The context goes unused: the texts come in resolved. */
         public PinDialogConfigBuilder(Context context) {
-            this.context = context;
         }
     }
 }

@@ -40,9 +40,6 @@ public final class ActionRunnable implements Runnable {
      * removes these runnables when it stops, so its views are still there.
      */
     static void enableButton(PreviewFragment fragment, int buttonId) {
-        if (fragment.Q == null || fragment.v() == null) {
-            return;
-        }
         View button = fragment.Q.findViewById(buttonId);
         button.setEnabled(true);
         int color = RecorderUtils.isDarkMode(fragment.v()) ? R.color.button_normal_color_dark : R.color.button_normal_color;

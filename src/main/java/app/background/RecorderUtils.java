@@ -243,7 +243,7 @@ public final class RecorderUtils {
         }
     }
 
-    /** Remembers that the streams were muted for the start sound, so they get restored. */
+    /** Notes whether the start sound has the streams muted (VolumeRunnable 0 restores them). */
     public static void setSoundMuted(Context context, boolean muted) {
         AppPreferences.get(context).edit().putBoolean("key_sound_muted", muted).apply();
     }

@@ -42,8 +42,7 @@ public final class LocalBroadcaster {
         receivers.remove(receiver);
     }
 
-    /** Returns whether any receiver matched. */
-    public boolean send(Intent intent) {
+    public void send(Intent intent) {
         List<BroadcastReceiver> matched = new ArrayList<>();
         synchronized (this) {
             for (Map.Entry<BroadcastReceiver, List<IntentFilter>> entry : receivers.entrySet()) {
@@ -63,7 +62,6 @@ public final class LocalBroadcaster {
                 }
             });
         }
-        return !matched.isEmpty();
     }
 
     public synchronized boolean isRegistered(BroadcastReceiver receiver) {

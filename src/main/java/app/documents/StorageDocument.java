@@ -5,15 +5,9 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 
 /**
- * A document of a storage provider, known by its parent (null for the picked folder).
+ * A document of a storage provider.
  */
 public abstract class StorageDocument {
-    public final StorageDocument parent;
-
-    protected StorageDocument(StorageDocument parent) {
-        this.parent = parent;
-    }
-
     /** The folder a tree URI (from ACTION_OPEN_DOCUMENT_TREE) names, as a document URI inside that tree. */
     public static StorageDocument fromTreeUri(Context context, Uri treeUri) {
         String id = DocumentsContract.isDocumentUri(context, treeUri)

@@ -13,11 +13,8 @@ import java.util.ArrayList;
  * class creates the table, reads it back and sets a row's status.
  */
 public final class ScheduleDatabase extends SQLiteOpenHelper {
-    public static final String DATABASE_NAME = "scheduler.db";
-    public static final int DATABASE_VERSION = 1;
-
     public ScheduleDatabase(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        super(context, "scheduler.db", null, 1);
     }
 
     @Override

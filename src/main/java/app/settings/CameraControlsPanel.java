@@ -75,7 +75,7 @@ public final class CameraControlsPanel {
 
     /**
      * Lights the saved choices (the camera was built from the same values); the toolbar hides
-     * while recording. service is not needed beyond recording.
+     * while recording. service goes unused.
      */
     public void setData(CameraView cameraView, KeyDetectService service, AudioPrefs audioPrefs, boolean recording) {
         this.cameraView = cameraView;

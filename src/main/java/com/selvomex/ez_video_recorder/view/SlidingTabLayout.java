@@ -2,7 +2,6 @@ package com.selvomex.ez_video_recorder.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
@@ -22,8 +21,8 @@ public final class SlidingTabLayout extends LinearLayout implements View.OnClick
     public boolean distributeEvenly;
     public boolean showIcons;
     public Integer[] iconResourceArray;
-    public int tabViewIconColor = Color.LTGRAY;
-    public int tabViewSelectedIconColor = Color.WHITE;
+    public int tabViewIconColor;
+    public int tabViewSelectedIconColor;
     public final Paint indicatorPaint = new Paint();
     public final int indicatorHeight;
 
@@ -31,7 +30,6 @@ public final class SlidingTabLayout extends LinearLayout implements View.OnClick
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
-        indicatorPaint.setColor(Color.WHITE);
         indicatorHeight = Math.round(3 * getResources().getDisplayMetrics().density);
     }
 
