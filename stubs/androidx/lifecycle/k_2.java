@@ -1,5 +1,5 @@
 // Stand-in for androidx.lifecycle.LifecycleRegistry (AndroidX, shrunk name k_2): the process lifecycle's observers,
-// called through their @OnLifecycleEvent methods (no-argument ones).
+// called through their public no-argument @OnLifecycleEvent methods.
 package androidx.lifecycle;
 
 import java.lang.reflect.Method;
@@ -31,16 +31,13 @@ public final class k_2 {
     }
 
     public static void dispatch(Object observer, Lifecycle.Event event) {
-        for (Class<?> type = observer.getClass(); type != null; type = type.getSuperclass()) {
-            for (Method method : type.getDeclaredMethods()) {
-                OnLifecycleEvent on = method.getAnnotation(OnLifecycleEvent.class);
-                if (on != null && on.value() == event && method.getParameterCount() == 0) {
-                    try {
-                        method.setAccessible(true);
-                        method.invoke(observer);
-                    } catch (ReflectiveOperationException e) {
-                        throw new RuntimeException(e);
-                    }
+        for (Method method : observer.getClass().getMethods()) {
+            OnLifecycleEvent on = method.getAnnotation(OnLifecycleEvent.class);
+            if (on != null && on.value() == event) {
+                try {
+                    method.invoke(observer);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
                 }
             }
         }

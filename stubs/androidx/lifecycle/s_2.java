@@ -25,7 +25,7 @@ public final class s_2 implements Application.ActivityLifecycleCallbacks {
      */
     public void attach() {
         Application current = ActivityThread.currentApplication();
-        if (current != null && current != application) {
+        if (current != application) {
             if (application != null) {
                 application.unregisterActivityLifecycleCallbacks(this);
             }

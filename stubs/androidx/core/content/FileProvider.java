@@ -7,7 +7,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,7 +21,6 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.URLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -49,15 +47,15 @@ public class FileProvider extends ContentProvider {
         throw new IllegalArgumentException("Failed to find configured root that contains " + path);
     }
 
-    /** Root name to canonical directory, read from the paths xml; "/" when it cannot be read. */
+    /** Root name to canonical directory, read from the paths xml. */
     public static Map<String, String> roots(Context context, String authority) {
         Map<String, String> roots = new LinkedHashMap<>();
         PackageManager pm = context.getPackageManager();
-        ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
-        XmlResourceParser parser = info == null ? null : info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS");
+        XmlResourceParser parser = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA)
+                .loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS");
         try {
             int type;
-            while (parser != null && (type = parser.next()) != XmlPullParser.END_DOCUMENT) {
+            while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
                 if (type != XmlPullParser.START_TAG) {
                     continue;
                 }
@@ -72,15 +70,12 @@ public class FileProvider extends ContentProvider {
                 }
                 String name = parser.getAttributeValue(null, "name");
                 String path = parser.getAttributeValue(null, "path");
-                if (base != null && name != null) {
+                if (base != null) {
                     roots.put(name, canonical(path == null ? base : new File(base, path)));
                 }
             }
         } catch (Exception e) {
-            roots.clear();
-        }
-        if (roots.isEmpty()) {
-            roots.put("root", "/");
+            throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
         }
         return roots;
     }
@@ -117,9 +112,6 @@ public class FileProvider extends ContentProvider {
     public String getType(Uri uri) {
         String name = getFileForUri(uri).getName();
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
-        if (type == null) {
-            type = URLConnection.guessContentTypeFromName(name);
-        }
         return type != null ? type : "application/octet-stream";
     }
 

@@ -11,13 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     public Adapter adapter;
     public LayoutManager layoutManager;
-    public ItemAnimator itemAnimator;
-    public boolean hasFixedSize;
     public boolean dirty;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -26,13 +23,8 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.observable.recyclerView = null;
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.observable.recyclerView = this;
-        }
+        adapter.observable.recyclerView = this;
         markDirty();
     }
 
@@ -45,18 +37,16 @@ public class RecyclerView extends LinearLayout {
         markDirty();
     }
 
+    /** The stand-in does not animate. */
     public void setItemAnimator(ItemAnimator itemAnimator) {
-        this.itemAnimator = itemAnimator;
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
     }
 
     public void markDirty() {
         dirty = true;
         requestLayout();
-        invalidate();
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.util.AttributeSet;
 import android.util.Size;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,7 +51,6 @@ public class CameraView extends View {
     /** Frame processors (none are added by the app). */
     public final List<Object> r = new ArrayList<>();
     public final WindowManager u;
-    public CaptureMode mode = CaptureMode.PICTURE;
     public CameraFlashMode flash;
     public AudioSource audio;
     public float zoom;
@@ -60,11 +58,7 @@ public class CameraView extends View {
     public boolean opened;
 
     public CameraView(Context context) {
-        this(context, null);
-    }
-
-    public CameraView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         f = h = new AudioPrefs(context);
         o = new RecordingEngine(this);
         u = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -81,9 +75,8 @@ public class CameraView extends View {
         }
     }
 
-    /** setMode. */
+    /** setMode: this camera only takes videos. */
     public void h(CaptureMode mode) {
-        this.mode = mode;
     }
 
     /** setZoom. */

@@ -33,15 +33,14 @@ public class MediaSessionCompat {
         public final MediaSession a;
         public final RemoteCallbackList<android.support.v4.media.session.a_2> f = new RemoteCallbackList<>();
         public PlaybackStateCompat g;
-        public int ratingType;
 
         public c_2(MediaSession session) {
             a = session;
         }
 
-        /** setRatingType; kept, as the library does on this path. */
+        /** setRatingType. */
         public void c(int ratingType) {
-            this.ratingType = ratingType;
+            a.setRatingType(ratingType);
         }
     }
 
@@ -68,11 +67,9 @@ public class MediaSessionCompat {
         public int a;
         public int b;
         public Object c;
-        public ParcelableVolumeInfo volumeInfo;
 
-        /** sendVolumeInfoChanged; kept for the controllers. */
+        /** sendVolumeInfoChanged: no controllers here to tell. */
         public void e(ParcelableVolumeInfo info) {
-            volumeInfo = info;
         }
     }
 }

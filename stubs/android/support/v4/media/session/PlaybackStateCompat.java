@@ -1,5 +1,5 @@
 // Stand-in for android.support.v4.media.session.PlaybackStateCompat (support library, shrunk names): the state's
-// values (k state, l position, m buffered, n speed, o actions, p error code, q error message, r update time,
+// values (k state, l position, m buffered, n speed, o actions, q error message, r update time,
 // s custom actions, t active item, u extras, v the framework state) and the framework-builder helpers b_2/c_2.
 package android.support.v4.media.session;
 
@@ -15,7 +15,6 @@ public final class PlaybackStateCompat {
     public final long m;
     public final float n;
     public final long o;
-    public final int p;
     public final CharSequence q;
     public final long r;
     public final List<CustomAction> s;
@@ -30,7 +29,6 @@ public final class PlaybackStateCompat {
         m = bufferedPosition;
         n = speed;
         o = actions;
-        p = errorCode;
         q = errorMessage;
         r = updateTime;
         s = new ArrayList<>(customActions);
@@ -40,18 +38,11 @@ public final class PlaybackStateCompat {
 
     /** k action, l name, m icon, n extras, o the framework action once built. */
     public static final class CustomAction {
-        public final String k;
-        public final CharSequence l;
-        public final int m;
-        public final Bundle n;
+        public String k;
+        public CharSequence l;
+        public int m;
+        public Bundle n;
         public PlaybackState.CustomAction o;
-
-        public CustomAction(String action, CharSequence name, int icon, Bundle extras) {
-            k = action;
-            l = name;
-            m = icon;
-            n = extras;
-        }
     }
 
     /** Framework PlaybackState builder calls. */

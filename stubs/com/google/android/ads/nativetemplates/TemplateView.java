@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.ads.nativetemplates.TemplateView (native ad templates): an empty frame that keeps the ad.
+// Stand-in for com.google.android.ads.nativetemplates.TemplateView (native ad templates): an empty frame; no ad arrives.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
@@ -8,13 +8,11 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class TemplateView extends FrameLayout {
-    public NativeAd nativeAd;
 
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

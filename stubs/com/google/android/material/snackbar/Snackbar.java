@@ -12,12 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class Snackbar {
-    public static final int DURATION_MS = 2750;
-
     public final View anchor;
     public final LinearLayout view;
-    public final TextView text;
-    public Button action;
 
     private Snackbar(View anchor, CharSequence message) {
         this.anchor = anchor;
@@ -26,7 +22,7 @@ public final class Snackbar {
         view.setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (12 * anchor.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
-        text = new TextView(anchor.getContext());
+        TextView text = new TextView(anchor.getContext());
         text.setText(message);
         text.setTextColor(Color.WHITE);
         view.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -39,7 +35,7 @@ public final class Snackbar {
 
     /** setAction with the "OK" label; a click runs the listener and hides the bar. */
     public Snackbar k(final View.OnClickListener listener) {
-        action = new Button(anchor.getContext());
+        Button action = new Button(anchor.getContext());
         action.setText(android.R.string.ok);
         action.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +69,7 @@ public final class Snackbar {
             public void run() {
                 dismiss();
             }
-        }, DURATION_MS);
+        }, 2750);
     }
 
     public void dismiss() {
