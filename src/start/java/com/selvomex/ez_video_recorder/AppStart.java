@@ -43,13 +43,16 @@ public class AppStart {
             // A screen binds in onStart: Android creates the service for the bind, so the host
             // answers each of the app's services before the screen starts.
             answerBinds(app);
-            Activity activity = controller.start().postCreate(null).resume().visible().get();
-            startServices(app);
-            shadowOf(Looper.getMainLooper()).idle();
+            Activity activity = controller.get();
             if (activity.isFinishing()) {
-                // It handed over before showing anything (MainActivity sends a first-time user to the terms).
+                // Finished in onCreate: Android destroys it unseen (MainActivity sends a first-time
+                // user to the terms).
+                controller.destroy();
                 screen--;
             } else {
+                controller.start().postCreate(null).resume().visible();
+                startServices(app);
+                shadowOf(Looper.getMainLooper()).idle();
                 screenshot(activity, screen, type);
             }
             next = shadowOf(activity).getNextStartedActivity();
