@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.GridLayoutManager (AndroidX): keeps the span count; the stand-in list shows rows one under another.
+// Stand-in for androidx.recyclerview.widget.GridLayoutManager (AndroidX): the span count the stand-in list lays its rows out by.
 package androidx.recyclerview.widget;
 
 import android.content.Context;

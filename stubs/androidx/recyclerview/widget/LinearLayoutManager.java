@@ -1,5 +1,5 @@
 // Stand-in for androidx.recyclerview.widget.LinearLayoutManager (AndroidX, shrunk setters i1/j1/k1): the stand-in list
-// is always vertical and does not scroll, so it reads only reverseLayout.
+// is always vertical, so it reads only reverseLayout.
 package androidx.recyclerview.widget;
 
 import android.content.Context;

@@ -1,25 +1,32 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX): a vertical LinearLayout that
-// creates and binds one holder per adapter item (no recycling, no scrolling). Rows are rebuilt on
-// the next measure after setAdapter, setLayoutManager or a change notice, as the library lays out
-// lazily; each row's itemView is a direct child, in adapter order (reversed for a reverse layout).
+// Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX): a list that creates and binds
+// one holder per adapter item (no recycling), lays the rows out one under another, or spanCount to a
+// line with a GridLayoutManager, and scrolls them on a vertical drag. Rows are rebuilt on the next
+// measure after setAdapter, setLayoutManager or a change notice, as the library lays out lazily; each
+// row's itemView is a direct child, in adapter order (reversed for a reverse layout).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
-public class RecyclerView extends LinearLayout {
+public class RecyclerView extends ViewGroup {
     public static final int VERTICAL = 1;
 
     public Adapter adapter;
     public LayoutManager layoutManager;
     public boolean dirty;
+    public final int touchSlop;
+    public int contentHeight;
+    public float downX;
+    public float lastY;
+    public boolean dragging;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setAdapter(Adapter adapter) {
@@ -49,6 +56,10 @@ public class RecyclerView extends LinearLayout {
         requestLayout();
     }
 
+    public int spanCount() {
+        return layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanCount : 1;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (dirty) {
@@ -66,7 +77,76 @@ public class RecyclerView extends LinearLayout {
                 }
             }
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        // Each row fills its cell's width and takes the height it wants: what does not fit is scrolled to.
+        int cellWidth = MeasureSpec.makeMeasureSpec((width - getPaddingLeft() - getPaddingRight()) / spanCount(), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(cellWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        }
+        setMeasuredDimension(width, resolveSize(placeRows(false), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        contentHeight = placeRows(true);
+        scrollBy(0, 0);
+    }
+
+    /** Goes through the rows spanCount to a line, placing them when layout is set; returns the height they take. */
+    public int placeRows(boolean layout) {
+        int span = spanCount();
+        int top = getPaddingTop();
+        for (int line = 0; line < getChildCount(); line += span) {
+            int lineHeight = 0;
+            for (int i = line; i < Math.min(line + span, getChildCount()); i++) {
+                View row = getChildAt(i);
+                if (layout) {
+                    int left = getPaddingLeft() + (i - line) * row.getMeasuredWidth();
+                    row.layout(left, top, left + row.getMeasuredWidth(), top + row.getMeasuredHeight());
+                }
+                lineHeight = Math.max(lineHeight, row.getMeasuredHeight());
+            }
+            top += lineHeight;
+        }
+        return top + getPaddingBottom();
+    }
+
+    /** Keeps the scroll between the first row and the last. */
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(0, Math.max(0, Math.min(y, contentHeight - getHeight())));
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return drag(event);
+    }
+
+    /** Also takes the gestures no row wants, so a drag between rows scrolls too. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        drag(event);
+        return true;
+    }
+
+    /** Once a drag is past the touch slop and more vertical than horizontal, it scrolls the rows and the rest of it is the list's. */
+    public boolean drag(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            lastY = event.getY();
+            dragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dy = lastY - event.getY();
+            if (!dragging && Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(event.getX() - downX)) {
+                dragging = true;
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
+            if (dragging) {
+                scrollBy(0, Math.round(dy));
+                lastY = event.getY();
+            }
+        }
+        return dragging;
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {

@@ -17,7 +17,7 @@ import com.selvomex.ez_video_recorder.activities.MainActivity;
 public final class NotificationHelper {
     public static final String CHANNEL_ID = "key_detect_service";
 
-    /** A tap on it opens MainActivity. */
+    /** A tap on it opens MainActivity; its Close action brings MainActivity forward with the close request. */
     public static Notification buildNotification(Context context, int iconId, String title, String content) {
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
@@ -31,10 +31,14 @@ public final class NotificationHelper {
         }
         PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent close = PendingIntent.getActivity(context, 1,
+                new Intent(context, MainActivity.class).putExtra("prevent_closing_app", true),
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         return builder.setSmallIcon(iconId)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(open)
+                .addAction(0, context.getString(R.string.notification_close), close)
                 .setOngoing(true)
                 .build();
     }

@@ -123,15 +123,19 @@ public final class RecorderUtils {
     }
 
     /**
-     * Asks for the missing permissions (location too while the location setting is on; the
-     * service records without it when refused) and runs the callback once the answer is back,
-     * or at once when nothing is missing. context must be a BaseActivity.
+     * Asks for the missing permissions (location too while the location setting is on, and the
+     * notification from Android 13 on; the service records without either when refused) and runs
+     * the callback once the answer is back, or at once when nothing is missing. context must be a
+     * BaseActivity.
      */
     public static void requestPermissionsThen(Context context, Callback callback) {
         List<String> wanted = getRequiredPermissions();
         if (AppPreferences.get(context).getBoolean("key_location", false)) {
             wanted.add(Manifest.permission.ACCESS_FINE_LOCATION);
             wanted.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            wanted.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         List<String> missing = new ArrayList<>();
         for (String permission : wanted) {

@@ -30,6 +30,7 @@ import app.settings.FileViewerFragment;
 import com.selvomex.ez_video_recorder.KeyDetectService;
 import com.selvomex.ez_video_recorder.R;
 import com.selvomex.ez_video_recorder.activities.MainActivity;
+import com.selvomex.ez_video_recorder.activities.MainScreenTest;
 import com.selvomex.ez_video_recorder.activities.VideoPreviewActivity;
 
 import org.junit.Before;
@@ -159,6 +160,37 @@ public class RecordingsTabTest {
         open();
         assertTrue(tab.adapter.listMode);
         assertFalse(tab.recyclerView.layoutManager instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void theGridPutsTwoCardsToALineAndALongListScrollsToItsLastRow() throws Exception {
+        File oldest = record("0.mp4", 10, 1000);
+        for (int i = 1; i < 9; i++) {
+            record(i + ".mp4", 10, 1000);
+        }
+        // At the default screen size, laid out by the window as Android does.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.slidingTabLayout.getChildAt(1).performClick();
+        tab = (FileViewerFragment) activity.getFragment(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(row(0).getTop(), row(1).getTop());
+        assertEquals(row(0).getRight(), row(1).getLeft());
+        assertEquals(row(0).getBottom(), row(2).getTop());
+        assertEquals(row(0).getLeft(), row(2).getLeft());
+
+        View screen = activity.getWindow().getDecorView();
+        View last = row(8).findViewById(R.id.icon_container);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertTrue(at[1] > screen.getHeight());
+        for (int i = 0; i < 4; i++) {
+            MainScreenTest.drag(screen, 160, 400, 160, 100);
+        }
+        assertEquals(1, activity.getCurrentPageIndex());
+        last.getLocationInWindow(at);
+        assertTrue(at[1] + last.getHeight() <= screen.getHeight());
+        MainScreenTest.drag(screen, at[0] + 10, at[1] + 10, at[0] + 10, at[1] + 10); // a tap there
+        assertEquals(oldest.getPath(), shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("video_path"));
     }
 
     @Test

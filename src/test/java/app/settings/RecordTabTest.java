@@ -18,6 +18,7 @@ import com.otaliastudios.cameraview.controls.Facing;
 import com.selvomex.ez_video_recorder.KeyDetectService;
 import com.selvomex.ez_video_recorder.R;
 import com.selvomex.ez_video_recorder.activities.MainActivity;
+import com.selvomex.ez_video_recorder.activities.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,7 +153,9 @@ public class RecordTabTest {
 
     @Test
     public void floatingPreviewInTheBackground() {
-        AppPreferences.get(app).edit().putBoolean("CameraView_cameraShowPreviewOverOtherApp", true).commit();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsTest.tap(settings.get(), "CameraView_cameraShowPreviewOverOtherApp");
+        settings.pause().stop().destroy();
         assertFalse(service.inBackground);
         view(R.id.btnRecord).performClick();
         idle(0);

@@ -1162,8 +1162,7 @@ public final class KeyDetectService extends Service {
                     int ring = audio.getStreamVolume(AudioManager.STREAM_RING);
                     int system = audio.getStreamVolume(AudioManager.STREAM_SYSTEM);
                     int voice = audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
-                    // The notification stream's maximum is stored rather than its current volume.
-                    int notification = audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+                    int notification = audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 
                     prefs.edit().putInt("STREAM_ALARM", alarm).apply();
                     prefs.edit().putInt("STREAM_DTMF", dtmf).apply();

@@ -160,6 +160,7 @@ public class KeyDetectServiceTest {
                 .putString("key_notification_bar_title", "Night shift").commit();
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 2, 0);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = app.getSystemService(LocationManager.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -178,6 +179,7 @@ public class KeyDetectServiceTest {
         service.stopRecording(false);
         idle(2);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
         assertTrue(new String(Files.readAllBytes(new File(path).toPath()), "ISO-8859-1").contains("location=48.5,2.25"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
     }

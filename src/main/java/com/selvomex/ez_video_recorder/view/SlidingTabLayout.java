@@ -108,7 +108,7 @@ public final class SlidingTabLayout extends LinearLayout implements View.OnClick
         }
     }
 
-    // The pager does not swipe: it only reports selections.
+    // The pager turns whole pages: it only reports selections.
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }

@@ -73,10 +73,11 @@ public class FirstRunTest {
         screen.agreeButton.performClick();
         assertEquals(View.GONE, screen.agreeButton.getVisibility());
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
-        assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
+        assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS)));
 
-        // Granted, but no overlay yet: the system overlay screen opens.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        // Granted but for the notification, which recording does without; no overlay yet: the system overlay screen opens.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         screen.onRequestPermissionsResult(1, asked, new int[asked.length]);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(screen).getNextStartedActivity().getAction());
 
@@ -89,7 +90,7 @@ public class FirstRunTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
         assertEquals("package:" + app.getPackageName(), overlay.getDataString());
 
-        // Back with it: on to the main screen.
+        // Back with it: on to the main screen, with the notification still refused.
         controller.pause().stop();
         ShadowSettings.setCanDrawOverlays(true);
         controller.restart().start().resume();
@@ -97,6 +98,7 @@ public class FirstRunTest {
         assertTrue(screen.isFinishing());
 
         // All allowed already: no request, straight on; but not from a screen already left.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         screen.agreeButton.performClick();
         assertNull(shadowOf(screen).getLastRequestedPermission());

@@ -2,10 +2,12 @@ package com.selvomex.ez_video_recorder.activities;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.*;
 import android.content.pm.PackageManager;
 import android.graphics.*;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.*;
 import android.widget.*;
 
@@ -16,6 +18,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     final Application app = RuntimeEnvironment.getApplication();
-    final Intent closeRequest = new Intent(app, MainActivity.class).putExtra("prevent_closing_app", true);
+    Intent closeRequest;
     ActivityController<MainActivity> controller;
     MainActivity main;
 
@@ -44,6 +47,10 @@ public class MainScreenTest {
         Intent bind = new Intent(app, KeyDetectService.class);
         KeyDetectService service = Robolectric.buildService(KeyDetectService.class, bind).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
+        // What the notification's Close action sends.
+        Notification.Action close = shadowOf(service).getLastForegroundNotification().actions[0];
+        assertEquals(app.getString(R.string.notification_close), close.title.toString());
+        closeRequest = shadowOf(close.actionIntent).getSavedIntent();
     }
 
     void start() {
@@ -54,6 +61,17 @@ public class MainScreenTest {
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A finger drawn across the screen in ten moves. */
+    public static void drag(View root, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x2, y2, 0));
+        idle(0);
     }
 
     FileViewerFragment recordingsTab() {
@@ -84,11 +102,26 @@ public class MainScreenTest {
         assertEquals(app.getString(R.string.rating_dialog_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
+        // A drag to the left turns to the next page, one to the right back; no page past the ends, none on a vertical drag.
+        View screen = main.getWindow().getDecorView();
+        drag(screen, 250, 300, 50, 300);
+        assertEquals(2, main.getCurrentPageIndex());
+        assertEquals(2, main.currentPage);
+        drag(screen, 250, 300, 50, 300);
+        drag(screen, 160, 400, 160, 100);
+        assertEquals(2, main.getCurrentPageIndex());
+        for (int i = 0; i < 3; i++) {
+            drag(screen, 50, 300, 250, 300);
+        }
+        assertEquals(0, main.getCurrentPageIndex());
+        assertEquals(tint(R.color.tab_selected_icon_color), recordTab.getColorFilter());
+
         controller.pause().stop().destroy();
         assertNotNull(shadowOf(app).getNextStoppedService());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text of its real width, so the camera options overflow and scroll
     public void backLeavesSelectionThenHidesPreview() {
         new RecordingsDbHelper(app).insertRecording("a.mp4", "/a.mp4", 1000);
         new RecordingsDbHelper(app).insertRecording("b.mp4", "/b.mp4", 2000);
@@ -106,6 +139,14 @@ public class MainScreenTest {
         record.findViewById(R.id.btnPreview).performClick();
         idle(1000);
         assertEquals(View.VISIBLE, record.findViewById(R.id.preview_container).getVisibility());
+        // A sideways drag over the camera options scrolls them and leaves the page be.
+        ViewGroup toolbar = record.findViewById(R.id.toolbarContainer);
+        View options = toolbar.getChildAt(toolbar.getChildCount() - 1);
+        int[] at = new int[2];
+        options.getLocationInWindow(at);
+        drag(main.getWindow().getDecorView(), 250, at[1] + 10, 50, at[1] + 10);
+        assertEquals(0, main.getCurrentPageIndex());
+        assertTrue(options.getScrollX() > 0);
         main.onBackPressed();
         assertEquals(View.GONE, record.findViewById(R.id.preview_container).getVisibility());
         assertTrue(main.isFinishing());
