@@ -89,7 +89,8 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         contentHeight = placeRows(true);
-        scrollBy(0, 0);
+        // Rows may have gone: the scroll is kept within the new height.
+        scrollTo(0, getScrollY());
     }
 
     /** Goes through the rows spanCount to a line, placing them when layout is set; returns the height they take. */
