@@ -41,7 +41,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -76,6 +75,8 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
         public WeakReference<RecordingsAdapter> adapterRef;
         public String displayZipName;
         public String zipFullPath;
+        /** Held strongly: the new row and the progress dialog need it after the adapter may be gone. */
+        public MainActivity activity;
 
         @Override
         public final Object doInBackground(Object[] params) {
@@ -106,15 +107,14 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
         @Override
         public final void onPostExecute(Object result) {
             boolean b = (Boolean) result;
+            MainActivity activity = this.activity;
             if (b) {
-                RecordingsAdapter adapter = this.adapterRef.get();
                 String recordingName = this.displayZipName;
                 String path = this.zipFullPath;
-                Objects.requireNonNull(adapter);
                 // Both names are set only when the zip step completed.
                 if (recordingName != null && path != null) {
                     try {
-                        RecordingsDbHelper database = new RecordingsDbHelper(adapter.activity);
+                        RecordingsDbHelper database = new RecordingsDbHelper(activity);
                         database.insertRecording(recordingName, path, 0L);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -123,14 +123,16 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
             }
 
             // The progress dialog is dismissed whether or not compression succeeded.
-            MainActivity activity = this.adapterRef.get().activity;
             if ((activity.progressDialog != null) && (activity.progressDialog.isShowing()))
                 activity.progressDialog.dismiss();
+            if (!b)
+                Toast.makeText(activity, activity.getString(R.string.compress_failed), 0).show();
         }
 
         public CompressTask(ParcelPayload recording, RecordingsAdapter adapter) {
             this.recording = recording;
             this.adapterRef = new WeakReference<>(adapter);
+            this.activity = adapter.activity;
         }
 
         @Override
@@ -534,8 +536,8 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
             intent.putExtra(Intent.EXTRA_STREAM,
                     FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".genericProvider", new File(recording.filePath)));
         }
-        // The type is always video/mp4, zip files included.
-        intent.setType("video/mp4");
+        // A zip goes out as a zip; everything else as video/mp4.
+        intent.setType(recording.filePath.endsWith(".zip") ? "application/zip" : "video/mp4");
         Context context = this.activity;
         context.startActivity(Intent.createChooser(intent, context.getText(R.string.send_to)));
     }

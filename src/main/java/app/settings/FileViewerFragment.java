@@ -460,10 +460,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
      * thread.
      */
     public static final class DeleteFilesTask extends AsyncTask<String, Integer, Boolean> {
-        /**
-         * Weakly held so a pending task does not keep a destroyed fragment alive; get() is still
-         * dereferenced with no null check.
-         */
+        /** Weakly held so a pending task does not keep a destroyed fragment alive. */
         public final WeakReference<FileViewerFragment> activityRef;
         public ProgressDialog progressDialog;
 
@@ -522,8 +519,11 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
 
         @Override
         public void onPostExecute(Boolean result) {
-            // exitSelectionMode runs before the progress dialog is dismissed.
-            activityRef.get().adapter.exitSelectionMode();
+            // exitSelectionMode runs before the progress dialog is dismissed; a collected fragment
+            // has no list left to update.
+            FileViewerFragment fragment = activityRef.get();
+            if (fragment != null)
+                fragment.adapter.exitSelectionMode();
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

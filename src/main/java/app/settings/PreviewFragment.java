@@ -604,6 +604,9 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         // A length, not a time of day: no zone offset may shift the minutes.
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         final long start = SystemClock.elapsedRealtime() - elapsedTimeMillis;
+        // A timer left from an earlier call would tick on out of stopRecordingUi's reach.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new RecordingTimer() {
             @Override
             public void onTick(long millisUntilFinished) {

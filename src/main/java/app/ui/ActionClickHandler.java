@@ -53,6 +53,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                     // The database row goes first; the list and alarm are only updated if the
                     // delete does not throw.
                     database.delete("scheduler", "_ID=?", new String[]{String.valueOf(item.id)});
+                    helper.close();
                     adapter.items.remove(position);
                     // Notify a removal of exactly one row at the old position so the list animates
                     // instead of redrawing.

@@ -382,6 +382,27 @@ public class RecordingsTabTest {
     }
 
     @Test
+    public void compressAndDeleteFinishWhenTheListWasCollectedMeanwhile() throws Exception {
+        File clip = record("a.mp4", 10, 0);
+        open();
+        ParcelPayload item = (ParcelPayload) tab.adapter.recordings.get(0);
+        RecordingsAdapter.CompressTask compress = new RecordingsAdapter.CompressTask(item, tab.adapter);
+        compress.execute(new String[]{"a.mp4"});
+        compress.adapterRef.clear(); // as the collector does after a rotation
+        layout();
+        assertTrue(db.containsFileName("a.zip"));
+        assertFalse(activity.progressDialog.isShowing());
+
+        tab.adapter.selectedItems.add(item);
+        FileViewerFragment.DeleteFilesTask delete = new FileViewerFragment.DeleteFilesTask(tab);
+        delete.execute("");
+        delete.activityRef.clear();
+        layout();
+        assertFalse(clip.exists());
+        assertFalse(delete.progressDialog.isShowing());
+    }
+
+    @Test
     public void compressFailsWithoutASourceFileOrAnExtension() {
         open();
         for (String path : new String[]{dir + "/none.mp4", dir + "/noext"})

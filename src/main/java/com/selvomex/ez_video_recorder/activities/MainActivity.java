@@ -55,6 +55,7 @@ import java.io.File;
 public class MainActivity extends HostActivity implements ServiceConnection {
     public static final int DEFAULT_VALUE = 0;
     public KeyDetectService keyDetectService;
+    public boolean serviceBound;
     public SlidingTabLayout slidingTabLayout;
     public MainViewPager viewPager;
     public final String logTag = getClass().getSimpleName();
@@ -243,9 +244,9 @@ public class MainActivity extends HostActivity implements ServiceConnection {
 
         progressDialog = null;
 
-        // Unbinding happens only while a service reference is held. onServiceDisconnected clears
-        // that reference.
-        if (keyDetectService != null) {
+        // Unbinding follows the bind request, whether or not the service connected or has since
+        // disconnected.
+        if (serviceBound) {
             unbindService(this);
             keyDetectService = null;
         }
@@ -309,7 +310,7 @@ public class MainActivity extends HostActivity implements ServiceConnection {
             }
 
             // Binding happens on every onStart, even when the service was already running.
-            bindService(new Intent(this, KeyDetectService.class), this, Context.BIND_AUTO_CREATE);
+            serviceBound = bindService(new Intent(this, KeyDetectService.class), this, Context.BIND_AUTO_CREATE);
         }
 
     }
