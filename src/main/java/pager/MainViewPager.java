@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Shows one page of a w_2 adapter at a time. Pages within the offscreen limit of the current one
+ * Shows one page of a FragmentPagerAdapter at a time. Pages within the offscreen limit of the current one
  * are made and kept (their views only hidden), so their fragments stay findable by tag. A
  * horizontal drag turns one page; taps and vertical drags stay with the page's views.
  */
@@ -26,7 +26,7 @@ public final class MainViewPager extends FrameLayout {
         void onPageScrollStateChanged(int state);
     }
 
-    public w_2 adapter;
+    public FragmentPagerAdapter adapter;
     public Fragment[] pages = new Fragment[0];
     public int currentItem;
     public int offscreenPageLimit = 1;
@@ -42,7 +42,7 @@ public final class MainViewPager extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(w_2 adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         pages = new Fragment[adapter.getCount()];
         currentItem = 0;

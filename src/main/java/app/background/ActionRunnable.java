@@ -40,9 +40,9 @@ public final class ActionRunnable implements Runnable {
      * removes these runnables when it stops, so its views are still there.
      */
     static void enableButton(PreviewFragment fragment, int buttonId) {
-        View button = fragment.Q.findViewById(buttonId);
+        View button = fragment.getView().findViewById(buttonId);
         button.setEnabled(true);
-        int color = RecorderUtils.isDarkMode(fragment.v()) ? R.color.button_normal_color_dark : R.color.button_normal_color;
-        button.setBackgroundTintList(ColorStateList.valueOf(fragment.y().getColor(color)));
+        int color = RecorderUtils.isDarkMode(fragment.getContext()) ? R.color.button_normal_color_dark : R.color.button_normal_color;
+        button.setBackgroundTintList(ColorStateList.valueOf(fragment.getResources().getColor(color)));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
 
 import actionbar.ActionBarHelper;
 import app.background.Callback;
@@ -17,7 +17,7 @@ import com.selvomex.ez_video_recorder.R;
  * A framework Activity that offers the few AppCompat members the screens call.
  */
 public class BaseActivity extends Activity {
-    public r_2 supportFragmentManager;
+    public FragmentManager supportFragmentManager;
     /** Set by RecorderUtils.requestPermissionsThen; run once the permission answer is back. */
     public Callback permissionCallback;
 
@@ -34,10 +34,10 @@ public class BaseActivity extends Activity {
         }
         super.onCreate(bundle);
         // Made here so every screen has one before its own onCreate body runs.
-        this.supportFragmentManager = new r_2(getFragmentManager());
+        this.supportFragmentManager = new FragmentManager(getFragmentManager());
     }
 
-    public r_2 getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return supportFragmentManager;
     }
 

@@ -24,8 +24,8 @@ public final class AlertCancelCallback implements ActionHandler {
         String action = reason == 11 ? Settings.ACTION_MANAGE_OVERLAY_PERMISSION
                 : reason == 20 ? Settings.ACTION_APPLICATION_DETAILS_SETTINGS : null;
         // The fragment may have left its activity while the dialog was up.
-        if (action != null && fragment.C()) {
-            fragment.u0(new Intent(action, Uri.parse("package:" + fragment.v().getPackageName())));
+        if (action != null && fragment.isAdded()) {
+            fragment.startActivity(new Intent(action, Uri.parse("package:" + fragment.getContext().getPackageName())));
         }
         return null;
     }

@@ -78,35 +78,35 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
     public boolean paused = false;
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Prefs are loaded here and again in onCreateView, so they are set whichever of the two
         // runs first.
-        prefs = AppPreferences.get(v());
+        prefs = AppPreferences.get(getContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_file_viewer, container, false);
-        prefs = AppPreferences.get(v());
-        activity = (MainActivity) r();
+        prefs = AppPreferences.get(getContext());
+        activity = (MainActivity) getActivity();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         emptyContainer = rootView.findViewById(R.id.emptyContainer);
         TextView textView = (TextView) rootView.findViewById(R.id.title);
 
         // Read once only to decide whether the empty placeholder shows; the adapter loads its own
         // items.
-        List<ParcelPayload> recordings = new RecordingsDbHelper(v()).loadRecordings();
+        List<ParcelPayload> recordings = new RecordingsDbHelper(getContext()).loadRecordings();
 
         recyclerView.setHasFixedSize(true);
         // This manager is replaced by the list or grid manager set just below, so only that choice
         // takes effect.
-        RecyclerView.LayoutManager mLayoutManager = new WrapContentLinearLayoutManager(r());
+        RecyclerView.LayoutManager mLayoutManager = new WrapContentLinearLayoutManager(getActivity());
         ((LinearLayoutManager) mLayoutManager).i1(LinearLayoutManager.VERTICAL);
         ((LinearLayoutManager) mLayoutManager).j1(true);
         ((LinearLayoutManager) mLayoutManager).k1(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new RecordingsAdapter(r(), this);
+        adapter = new RecordingsAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
 
         ImageButton switchView = (ImageButton) rootView.findViewById(R.id.switch_view);
@@ -117,18 +117,18 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
             // The flag is toggled rather than set, so this relies on the adapter starting out in
             // grid mode.
             adapter.listMode = !adapter.listMode;
-            switchView.setImageResource(RecorderUtils.isDarkMode(v()) ? viewModeIconsDark[0] : viewModeIcons[0]);
-            recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+            switchView.setImageResource(RecorderUtils.isDarkMode(getContext()) ? viewModeIconsDark[0] : viewModeIcons[0]);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         } else {
-            switchView.setImageResource(RecorderUtils.isDarkMode(v()) ? viewModeIconsDark[1] : viewModeIcons[1]);
+            switchView.setImageResource(RecorderUtils.isDarkMode(getContext()) ? viewModeIconsDark[1] : viewModeIcons[1]);
             // Grid columns follow the smallest screen width: 720dp or more gives 4, 600 to 719
             // gives 3, below 600 gives 2.
-            if(RecorderUtils.getSmallestScreenWidthDp(r()) >= 720) {
-                recyclerView.setLayoutManager(new GridLayoutManager(v(), 4));
-            } else if(RecorderUtils.getSmallestScreenWidthDp(r()) >= 600) {
-                recyclerView.setLayoutManager(new GridLayoutManager(v(), 3));
+            if(RecorderUtils.getSmallestScreenWidthDp(getActivity()) >= 720) {
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            } else if(RecorderUtils.getSmallestScreenWidthDp(getActivity()) >= 600) {
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             } else {
-                recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             }
         }
 
@@ -139,17 +139,17 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                 // the next launch.
                 adapter.listMode = !adapter.listMode;
                 if(adapter.listMode) {
-                    switchView.setImageResource(RecorderUtils.isDarkMode(v()) ? viewModeIconsDark[0] : viewModeIcons[0]);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+                    switchView.setImageResource(RecorderUtils.isDarkMode(getContext()) ? viewModeIconsDark[0] : viewModeIcons[0]);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                     prefs.edit().putInt("listMode", 100).apply();
                 } else {
-                    switchView.setImageResource(RecorderUtils.isDarkMode(v()) ? viewModeIconsDark[1] : viewModeIcons[1]);
-                    if(RecorderUtils.getSmallestScreenWidthDp(r()) >= 720) {
-                        recyclerView.setLayoutManager(new GridLayoutManager(v(), 4));
-                    } else if(RecorderUtils.getSmallestScreenWidthDp(r()) >= 600) {
-                        recyclerView.setLayoutManager(new GridLayoutManager(v(), 3));
+                    switchView.setImageResource(RecorderUtils.isDarkMode(getContext()) ? viewModeIconsDark[1] : viewModeIcons[1]);
+                    if(RecorderUtils.getSmallestScreenWidthDp(getActivity()) >= 720) {
+                        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+                    } else if(RecorderUtils.getSmallestScreenWidthDp(getActivity()) >= 600) {
+                        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                     } else {
-                        recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));
+                        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
                     }
                     prefs.edit().putInt("listMode", 101).apply();
                 }
@@ -185,25 +185,25 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                 // Holds the adapter's live selection list, which the delete task reads later, not
                 // a copy.
                 final ArrayList<ParcelPayload> selectedItems = adapter.selectedItems;
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v(), R.style.BetaloAlertDialogStyle);
-                builder.a.d = v().getString(R.string.dialog_title_delete);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.BetaloAlertDialogStyle);
+                builder.a.d = getContext().getString(R.string.dialog_title_delete);
                 // The singular wording is used only for exactly one selected item; zero or several
                 // get the plural text.
                 if (selectedItems.size() == 1) {
-                    builder.a.f = v().getString(R.string.dialog_text_delete);
+                    builder.a.f = getContext().getString(R.string.dialog_text_delete);
                 } else {
-                    builder.a.f = v().getString(R.string.dialog_text_delete_for_multiple);
+                    builder.a.f = getContext().getString(R.string.dialog_text_delete_for_multiple);
                 }
                 AlertController.AlertParams alert = builder.a;
                 alert.k = true;
-                builder.f(v().getString(R.string.yes), new DeleteConfirmListener(FileViewerFragment.this));
-                builder.d(v().getString(R.string.no), new DialogCancelListener());
+                builder.f(getContext().getString(R.string.yes), new DeleteConfirmListener(FileViewerFragment.this));
+                builder.d(getContext().getString(R.string.no), new DialogCancelListener());
                 // The background is set after show(), because the dialog window is only ready once
                 // shown.
                 Dialog deleteDialog = builder.a();
                 deleteDialog.show();
 
-                if (RecorderUtils.isDarkMode(v())) {
+                if (RecorderUtils.isDarkMode(getContext())) {
                     deleteDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background_dark);
                 }
             }
@@ -257,9 +257,9 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
     }
 
     @Override
-    public void T() {
-        O = true;
-        // Must unregister exactly the receivers that V registers, or broadcasts would reach a
+    public void onStop() {
+        super.onStop();
+        // Must unregister exactly the receivers that onStart registers, or broadcasts would reach a
         // detached fragment.
         broadcastManager.unregisterReceiver(dropboxUploadStartReceiver);
         broadcastManager.unregisterReceiver(dropboxUploadCompleteReceiver);
@@ -271,8 +271,8 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
     }
 
     @Override
-    public void V() {
-        O = true;
+    public void onStart() {
+        super.onStart();
         LocalBroadcaster broadcastManager = this.broadcastManager;
         // Without a broadcast manager nothing is registered, and the fragment gets no upload or
         // preview updates.
@@ -291,10 +291,10 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
 
-        // Reset here and set in Y, so other code can tell whether the fragment is in the
+        // Reset here and set in onPause, so other code can tell whether the fragment is in the
         // foreground.
         paused = false;
 
@@ -302,11 +302,11 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
         if (adapter != null) {
             adapter.reloadRecordings();
         }
-        // Quits early when C() is false, which skips the banner check below.
-        if(!C()) {
+        // Quits early when isAdded() is false, which skips the banner check below.
+        if(!isAdded()) {
             return;
         }
-        SQLiteOpenHelper databaseHelper = new RecordingsDbHelper(v());
+        SQLiteOpenHelper databaseHelper = new RecordingsDbHelper(getContext());
         // Once the flag is true the count is skipped; with more than two saved rows (3 or more) it
         // becomes true.
         if(!prefs.getBoolean("SHOW_BANNER_AD", false)) {
@@ -329,12 +329,12 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
         PreviewFragment recordFragment;
         // The record page is fragment index 0; its preview tasks are removed first so they cannot
         // bring the preview back after hiding.
-        if ((recordFragment = (PreviewFragment) activity.getFragment(0)) != null && recordFragment.v0()) {
+        if ((recordFragment = (PreviewFragment) activity.getFragment(0)) != null && recordFragment.isResumed()) {
             recordFragment.handler.removeCallbacks(recordFragment.previewTask);
             recordFragment.handler.removeCallbacks(recordFragment.hidePreviewTask);
             recordFragment.hidePreview();
         }
-        RecorderUtils.showRatingDialog(v());
+        RecorderUtils.showRatingDialog(getContext());
     }
 
     public BroadcastReceiver driveUploadCompleteReceiver = new BroadcastReceiver() {
@@ -438,13 +438,13 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
     }
 
     @Override
-    public void N() {
-        O = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         paused = true;
         // The dialog and popup are closed on pause so they do not outlive the visible fragment.
         if (adapter != null && adapter.dialog != null && adapter.dialog.isShowing()) {
@@ -470,7 +470,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
 
         @Override
         public void onPreExecute() {
-            Context context = activityRef.get().v();
+            Context context = activityRef.get().getContext();
             // With no context no progress dialog is made; onPostExecute checks for the null
             // dialog.
             if (context == null) {

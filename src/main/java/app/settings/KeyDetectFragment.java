@@ -44,11 +44,10 @@ public abstract class KeyDetectFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Set before the start hooks, which register the receivers on it.
-        broadcastManager = LocalBroadcaster.getInstance(v());
+        broadcastManager = LocalBroadcaster.getInstance(getContext());
         super.onCreate(savedInstanceState);
     }
 
-    // In onStart/onStop themselves: subclasses override the V()/T() hooks without calling super.
     @Override
     public void onStart() {
         super.onStart();
@@ -60,7 +59,7 @@ public abstract class KeyDetectFragment extends Fragment {
         super.onStop();
         if (bindRequested) {
             bindRequested = false;
-            v().unbindService(connection);
+            getContext().unbindService(connection);
         }
         // service is kept: the subclass's onStop still tells it to tuck the preview away.
         isBound = false;
@@ -68,7 +67,7 @@ public abstract class KeyDetectFragment extends Fragment {
 
     /** Also the callback of the permission request, so it binds only once permissions allow. */
     public void bindToService() {
-        Context context = v();
+        Context context = getContext();
         if (bindRequested || context == null || !RecorderUtils.hasRecordingPermissions(context)) {
             return;
         }

@@ -44,9 +44,9 @@ public final class MoreFragment extends Fragment implements View.OnClickListener
         } else if (id == R.id.more_scheduler) {
             new OpenSchedulerAction(this).invoke();
         } else if (id == R.id.more_faq) {
-            u0(new Intent(r(), FaqActivity.class));
+            startActivity(new Intent(getActivity(), FaqActivity.class));
         } else {
-            u0(new Intent(r(), AboutActivity.class));
+            startActivity(new Intent(getActivity(), AboutActivity.class));
         }
     }
 

@@ -18,8 +18,8 @@ public final class OpenSettingsAction implements ActionHandler {
 
     @Override
     public final Object invoke() {
-        // Uses the fragment's r() as the intent context; always returns null.
-        fragment.u0(new Intent(fragment.r(), SettingsActivity.class));
+        // Uses the fragment's getActivity() as the intent context; always returns null.
+        fragment.startActivity(new Intent(fragment.getActivity(), SettingsActivity.class));
         return null;
     }
 }

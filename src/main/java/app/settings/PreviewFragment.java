@@ -101,8 +101,8 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (MainActivity) r();
-        preferences2 = AppPreferences.get(v());
+        activity = (MainActivity) getActivity();
+        preferences2 = AppPreferences.get(getContext());
         DisplayMetrics displaymetrics = new DisplayMetrics();
         handler = new Handler();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -137,8 +137,8 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         super.onResume();
         // Without recording permissions, binding waits until the permission request completes.
         // With them, no bind is requested here.
-        if (!RecorderUtils.hasRecordingPermissions(v())) {
-            RecorderUtils.requestPermissionsThen(v(),this::bindToService);
+        if (!RecorderUtils.hasRecordingPermissions(getContext())) {
+            RecorderUtils.requestPermissionsThen(getContext(),this::bindToService);
         }
         broadcastManager.registerReceiver(cameraErrorReceiver, new IntentFilter("CAMERA_ERROR_ACTION"));
         broadcastManager.registerReceiver(recordingReceiver,  new IntentFilter("RECORDING_ACTION"));
@@ -151,7 +151,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         super.onStart();
         // Chronometer and progress bar follow the "key_show_timer" preference, which defaults to
         // true. Views exist here because onCreateView runs before onStart.
-        if (AppPreferences.get(v()).getBoolean("key_show_timer", true)) {
+        if (AppPreferences.get(getContext()).getBoolean("key_show_timer", true)) {
             chronometer.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -231,7 +231,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 // Switching facing is refused while recording or before the camera exists. The
                 // snackbar and cooldown still run in that case.
                 if (getCameraView() == null || isRecording2()) {
-                    message = A(R.string.can_not_change_face_while_recording);
+                    message = getString(R.string.can_not_change_face_while_recording);
                 } else {
                     getCameraView().f(getCameraView().o.D == Facing.BACK ? Facing.FRONT : Facing.BACK);
                     disableButton(cameraChooseButton);
@@ -241,15 +241,15 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                         if (cameraListener != null) {
                             cameraListener.setFacing(Facing.BACK.value());
                         }
-                        message = A(R.string.rear_camera_is_active);
+                        message = getString(R.string.rear_camera_is_active);
                     } else {
                         if (cameraListener != null) {
                             cameraListener.setFacing(Facing.FRONT.value());
                         }
-                        message = A(R.string.front_camera_is_active);
+                        message = getString(R.string.front_camera_is_active);
                     }
                 }
-                Snackbar.j(Q, message).l();
+                Snackbar.j(getView(), message).l();
                 if (hideChooseCameraTask != null) {
                     handler.removeCallbacks(hideChooseCameraTask);
                 }
@@ -312,7 +312,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         previewContainer.setVisibility(View.GONE);
         recorderContainer.setVisibility(View.VISIBLE);
         int bgID;
-        if (RecorderUtils.isDarkMode(v())) {
+        if (RecorderUtils.isDarkMode(getContext())) {
             bgID = R.drawable.preview_icon_dark;
         } else {
             bgID = R.drawable.preview_icon;
@@ -334,7 +334,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             int bgID;
             previewContainer.setVisibility(View.VISIBLE);
             recorderContainer.setVisibility(View.GONE);
-            if (RecorderUtils.isDarkMode(v())) {
+            if (RecorderUtils.isDarkMode(getContext())) {
                 bgID = R.drawable.hide_preview_icon_dark;
             } else {
                 bgID = R.drawable.hide_preview_icon;
@@ -432,18 +432,18 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
      * Only the background tint changes. Enabled state is set separately by callers.
      */
     private void disableButton(FloatingActionButton recordButton) {
-        if (RecorderUtils.isDarkMode(v())) {
-            recordButton.setBackgroundTintList(ColorStateList.valueOf(y().getColor(R.color.button_disable_color_dark)));
+        if (RecorderUtils.isDarkMode(getContext())) {
+            recordButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.button_disable_color_dark)));
         } else {
-            recordButton.setBackgroundTintList(ColorStateList.valueOf(y().getColor(R.color.button_disable_color)));
+            recordButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.button_disable_color)));
         }
     }
 
     private void enableButton(FloatingActionButton recordButton) {
-        if (RecorderUtils.isDarkMode(v())) {
-            recordButton.setBackgroundTintList(ColorStateList.valueOf(y().getColor(R.color.button_normal_color_dark)));
+        if (RecorderUtils.isDarkMode(getContext())) {
+            recordButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.button_normal_color_dark)));
         } else {
-            recordButton.setBackgroundTintList(ColorStateList.valueOf(y().getColor(R.color.button_normal_color)));
+            recordButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.button_normal_color)));
         }
     }
 
@@ -471,11 +471,11 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         previewButton.setOnClickListener(this);
 
 
-        controlsPanel = new CameraControlsPanel(v(), view);
+        controlsPanel = new CameraControlsPanel(getContext(), view);
 
         // Converts 82 dp to pixels for the current screen density. Used as the top inset of the
         // preview bounds.
-        previewOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 82, y().getDisplayMetrics());
+        previewOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 82, getResources().getDisplayMetrics());
         return view;
     }
 
@@ -484,9 +484,9 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         @Override
         public void onReceive(Context context, Intent intent) {
             // Errors are ignored while isBound is set, once the activity is gone or finishing, or
-            // when C() is false.
+            // when isAdded() is false.
             if (isBound || activity == null || activity.isFinishing() ||
-                    !C()) {
+                    !isAdded()) {
                 return;
             }
             stopRecordingUi();
@@ -502,7 +502,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             if (intExtra == 12) {
                 // Reason 12 becomes reason 11, with its own message, when overlay permission is
                 // missing. This changes the dialog title chosen below.
-                if (!RecorderUtils.canDrawOverlays(v())) {
+                if (!RecorderUtils.canDrawOverlays(getContext())) {
                     intExtra = 11;
                     stringExtra = RecorderUtils.getCameraErrorMessage(context, 11);
                 }
@@ -511,13 +511,13 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             // anything else gives the generic camera error title.
             int title = intExtra == 11 ? R.string.allow_permission : (intExtra == 20 ? R.string.storage_permission_title : R.string.camera_error);
             if (isPreviewShowing()) {
-                Snackbar snackBar = Snackbar.j(Q, stringExtra);
+                Snackbar snackBar = Snackbar.j(getView(), stringExtra);
                 snackBar.k(new NoOpClickListener());
                 snackBar.l();
             } else {
-                String positiveButton = A(title);
-                String okButton = A(R.string.ok);
-                String negativeButton = A(R.string.cancel);
+                String positiveButton = getString(title);
+                String okButton = getString(R.string.ok);
+                String negativeButton = getString(R.string.cancel);
                 AlertCancelCallback callback = new AlertCancelCallback(PreviewFragment.this, intExtra);
                 // Only one error dialog is kept. A showing one is dismissed before the new one
                 // replaces it.
@@ -525,7 +525,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                     alertDialog.dismiss();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(
-                        r(),
+                        getActivity(),
                         R.style.BetaloAlertDialogStyle
                 );
 
@@ -549,9 +549,9 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 return;
             }
             String command = intent.getExtras().getString("COMMAND");
-            // Updates apply only when isBound is false and C() is true. Any command other than
+            // Updates apply only when isBound is false and isAdded() is true. Any command other than
             // START_RECORDING resets the recording UI.
-            if (!isBound && C()) {
+            if (!isBound && isAdded()) {
                 if ("START_RECORDING".equals(command)) {
                     String identifier = intent.getExtras().getString("FILE_PATH");
                     // A broadcast-triggered start always counts from zero.
@@ -580,12 +580,12 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
      * chronometer base 5 s in the past, so it shows 00:05.
      */
     private void startRecordingUi(long elapsedTimeMillis) {
-        // Returns early if v() gives null, so no views are touched.
-        if (v() == null) {
+        // Returns early if getContext() gives null, so no views are touched.
+        if (getContext() == null) {
             return;
         }
         elapsedBase[0] = 0L;
-        if (RecorderUtils.isDarkMode(v())) {
+        if (RecorderUtils.isDarkMode(getContext())) {
             recordButton.setImageResource(R.drawable.stop_record_dark);
         } else {
             recordButton.setImageResource(R.drawable.baseline_stop_white_36);
@@ -600,7 +600,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             controlsPanel.hideAllContainers();
         }
 
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", RecorderUtils.getCurrentLocale(v()));
+        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", RecorderUtils.getCurrentLocale(getContext()));
         // A length, not a time of day: no zone offset may shift the minutes.
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         final long start = SystemClock.elapsedRealtime() - elapsedTimeMillis;
@@ -618,10 +618,10 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
     }
 
     /**
-     * Cancels the timer and resets the chronometer to 00:00. Returns early if v() gives null.
+     * Cancels the timer and resets the chronometer to 00:00. Returns early if getContext() gives null.
      */
     private void stopRecordingUi() {
-        if (v() != null) {
+        if (getContext() != null) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer = null;
@@ -630,7 +630,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 recordingClockContainer.setVisibility(View.GONE);
                 toolbarContainer.setVisibility(View.VISIBLE);
             }
-            if (RecorderUtils.isDarkMode(v())) {
+            if (RecorderUtils.isDarkMode(getContext())) {
                 recordButton.setImageResource(R.drawable.start_record_dark);
             } else {
                 recordButton.setImageResource(R.drawable.baseline_videocam_white_36);

@@ -187,7 +187,7 @@ public class RecordTabTest {
     }
 
     View view(int id) {
-        return tab.Q.findViewById(id);
+        return tab.getView().findViewById(id);
     }
 
     static void idle(int seconds) {

@@ -16,8 +16,8 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.background.ActionRunnable;
 import app.background.RecorderUtils;
@@ -96,9 +96,9 @@ public class MainActivity extends HostActivity implements ServiceConnection {
         super.onBackPressed();
     }
 
-    public static class TabPagerAdapter extends w_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(r_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -268,8 +268,8 @@ public class MainActivity extends HostActivity implements ServiceConnection {
             PreviewFragment recordFragment = (PreviewFragment) getFragment(0);
             if (isAppClosed) {
                 if (recordFragment != null && (keyDetectService != null && keyDetectService.recording)) {
-                    Snackbar snackbar = Snackbar.j(recordFragment.Q,
-                            recordFragment.Q.getResources().getText(R.string.app_close_dialog_subtitle));
+                    Snackbar snackbar = Snackbar.j(recordFragment.getView(),
+                            recordFragment.getView().getResources().getText(R.string.app_close_dialog_subtitle));
                     snackbar.k(new RecordingActionListener(this, recordFragment, 2));
                     snackbar.l();
                 } else {
@@ -326,7 +326,7 @@ public class MainActivity extends HostActivity implements ServiceConnection {
     public Fragment getFragment(int index) {
         // Pages are looked up by the tag "android:switcher:<pager id>:<index>". The result is null
         // when that page has not been created.
-        return getSupportFragmentManager().I("android:switcher:" + R.id.pager + ":" + index);
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
     }
 
     /**
@@ -336,7 +336,7 @@ public class MainActivity extends HostActivity implements ServiceConnection {
     public boolean canFragmentHandleBack () {
         int index = currentPage;
         if (index == 0) {
-            return getFragment(index).C();
+            return getFragment(index).isAdded();
         }
         return false;
     }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvomex.ez_video_recorder.KeyDetectService;
 import com.selvomex.ez_video_recorder.R;
@@ -100,11 +100,11 @@ public class PinActivity extends HostActivity {
         pinDialog.setConfig(pinDialog.config = new PinDialogConfig(builder));
         pinDialog.pinEnteredListener = pinListener;
 
-        r_2 fragmentManager = getSupportFragmentManager();
-        b_2 fragmentTransaction = new b_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.f(R.id.container_view, pinDialog, null, 2);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.container_view, pinDialog);
+        fragmentTransaction.commit();
 
         // Without extras, deletePin stays false. It is read after the dialog is queued, which
         // works because handlePinResult runs only after user input.

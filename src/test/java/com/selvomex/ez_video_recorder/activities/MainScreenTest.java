@@ -95,8 +95,8 @@ public class MainScreenTest {
 
         recordingsTab();
         assertEquals(1, main.getCurrentPageIndex());
-        assertEquals(View.VISIBLE, main.getFragment(1).Q.getVisibility());
-        assertEquals(View.GONE, main.getFragment(0).Q.getVisibility());
+        assertEquals(View.VISIBLE, main.getFragment(1).getView().getVisibility());
+        assertEquals(View.GONE, main.getFragment(0).getView().getVisibility());
         assertEquals(tint(R.color.tab_icon_color), recordTab.getColorFilter());
         // The recordings page's refresh() asks for a rating.
         assertEquals(app.getString(R.string.rating_dialog_title),
@@ -135,7 +135,7 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
 
         main.slidingTabLayout.getChildAt(0).performClick();
-        View record = main.getFragment(0).Q;
+        View record = main.getFragment(0).getView();
         record.findViewById(R.id.btnPreview).performClick();
         idle(1000);
         assertEquals(View.VISIBLE, record.findViewById(R.id.preview_container).getVisibility());
@@ -171,7 +171,7 @@ public class MainScreenTest {
         // Recording: a bar asks first, and the service outlives the screen.
         start();
         ShadowStatFs.registerStats(RecorderUtils.getStorageDir(app), 100000, 100000, 100000);
-        main.getFragment(0).Q.findViewById(R.id.btnRecord).performClick();
+        main.getFragment(0).getView().findViewById(R.id.btnRecord).performClick();
         idle(3000);
         assertTrue(main.keyDetectService.recording);
         assertEquals(main.getString(R.string.app_close_dialog_subtitle), ((TextView) closeBar().getChildAt(0)).getText().toString());

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentPagerAdapter (AndroidX, shrunk name w_2).
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter (AndroidX).
 // API for a pager: getCount(); instantiateItem(container, position) finds the page fragment by the
 // tag "android:switcher:<container id>:<position>" or adds getItem(position) under that tag into
 // the container (its view becomes a child of the container), commits at once and returns it.
@@ -6,10 +6,10 @@ package androidx.fragment.app;
 
 import android.view.ViewGroup;
 
-public abstract class w_2 {
-    public final r_2 manager;
+public abstract class FragmentPagerAdapter {
+    public final FragmentManager manager;
 
-    public w_2(r_2 manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
@@ -19,10 +19,10 @@ public abstract class w_2 {
 
     public Object instantiateItem(ViewGroup container, int position) {
         String tag = "android:switcher:" + container.getId() + ":" + position;
-        Fragment fragment = manager.I(tag);
+        Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = getItem(position);
-            new b_2(manager).f(container.getId(), fragment, tag, b_2.OP_ADD).d();
+            manager.beginTransaction().add(container.getId(), fragment, tag).commit();
         }
         return fragment;
     }
