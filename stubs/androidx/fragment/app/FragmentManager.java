@@ -1,7 +1,7 @@
 // Stand-in for androidx.fragment.app.FragmentManager (AndroidX) over the framework android.app.FragmentManager.
 package androidx.fragment.app;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 public final class FragmentManager {
     public final android.app.FragmentManager manager;
@@ -10,7 +10,7 @@ public final class FragmentManager {
         this.manager = manager;
         // The library hooks the process lifecycle in at process start; here the first fragment
         // manager (made in the first screen's onCreate) does it, so that screen's start counts.
-        s_2.s.attach();
+        ProcessLifecycleOwner.get().attach();
     }
 
     /** Null when no androidx fragment carries the tag. */

@@ -42,8 +42,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.otaliastudios.cameraview.CameraPreviewView;
@@ -697,7 +696,7 @@ public final class KeyDetectService extends Service {
         lifecycleListener = new AppLifecycleListener(this);
         // Observes the process lifecycle so inBackground follows whether any app activity is
         // visible.
-        s_2.s.p.a(lifecycleListener);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleListener);
     }
 
     @Override
@@ -711,9 +710,8 @@ public final class KeyDetectService extends Service {
         cancelDurationTimer();
         closeCamera();
         unregisterReceiver(batteryReceiver);
-        k_2 registry = s_2.s.p;
         if (lifecycleListener != null) {
-            registry.b(lifecycleListener);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleListener);
         }
         super.onDestroy();
     }

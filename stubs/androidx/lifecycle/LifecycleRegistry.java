@@ -1,26 +1,32 @@
-// Stand-in for androidx.lifecycle.LifecycleRegistry (AndroidX, shrunk name k_2): the process lifecycle's observers,
-// called through their public no-argument @OnLifecycleEvent methods.
+// Stand-in for androidx.lifecycle.LifecycleRegistry (AndroidX): the process lifecycle's observers, called through
+// their public no-argument @OnLifecycleEvent methods.
 package androidx.lifecycle;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-public final class k_2 {
+public final class LifecycleRegistry extends Lifecycle {
     public final ArrayList<LifecycleObserver> observers = new ArrayList<>();
     public boolean started;
 
-    /** addObserver; one added while the app is visible gets ON_START at once, like the library. */
-    public void a(LifecycleObserver observer) {
-        s_2.s.attach();
+    /** One added while the app is visible gets ON_START at once, like the library. */
+    @Override
+    public void addObserver(LifecycleObserver observer) {
+        ProcessLifecycleOwner.get().attach();
         observers.add(observer);
         if (started) {
             dispatch(observer, Lifecycle.Event.ON_START);
         }
     }
 
-    /** removeObserver. */
-    public void b(LifecycleObserver observer) {
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
         observers.remove(observer);
+    }
+
+    @Override
+    public State getCurrentState() {
+        return started ? State.STARTED : State.CREATED;
     }
 
     public void moveTo(Lifecycle.Event event) {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.ProcessLifecycleOwner (AndroidX, shrunk name s_2): ON_START when the
+// Stand-in for androidx.lifecycle.ProcessLifecycleOwner (AndroidX): ON_START when the
 // app's first activity starts, ON_STOP when its last started one stops (no 700 ms grace delay).
 package androidx.lifecycle;
 
@@ -9,15 +9,23 @@ import android.os.Bundle;
 
 import java.util.HashSet;
 
-public final class s_2 implements Application.ActivityLifecycleCallbacks {
-    public static final s_2 s = new s_2();
+public final class ProcessLifecycleOwner implements LifecycleOwner, Application.ActivityLifecycleCallbacks {
+    public static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
 
-    /** The registry observers are added to. */
-    public final k_2 p = new k_2();
+    public final LifecycleRegistry registry = new LifecycleRegistry();
     /** A set rather than a count, so activities started before this existed cannot drive it below zero. */
     public final HashSet<Activity> started = new HashSet<>();
 
     public Application application;
+
+    public static ProcessLifecycleOwner get() {
+        return instance;
+    }
+
+    @Override
+    public LifecycleRegistry getLifecycle() {
+        return registry;
+    }
 
     /**
      * Hooks into the running app's activity callbacks; again, from a clean state, when the app
@@ -31,8 +39,8 @@ public final class s_2 implements Application.ActivityLifecycleCallbacks {
             }
             application = current;
             started.clear();
-            p.observers.clear();
-            p.started = false;
+            registry.observers.clear();
+            registry.started = false;
             current.registerActivityLifecycleCallbacks(this);
         }
     }
@@ -40,14 +48,14 @@ public final class s_2 implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (started.add(activity) && started.size() == 1) {
-            p.moveTo(Lifecycle.Event.ON_START);
+            registry.moveTo(Lifecycle.Event.ON_START);
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         if (started.remove(activity) && started.isEmpty()) {
-            p.moveTo(Lifecycle.Event.ON_STOP);
+            registry.moveTo(Lifecycle.Event.ON_STOP);
         }
     }
 
