@@ -1,4 +1,5 @@
-// Stand-in for androidx.appcompat.app.AlertDialog (AppCompat): a framework android.app.AlertDialog built from the params.
+// Stand-in for androidx.appcompat.app.AlertDialog (AppCompat): a framework android.app.AlertDialog built from what the
+// builder collects.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -12,99 +13,94 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final AlertController.AlertParams a;
+        public final Context context;
+        public final int theme;
+        public CharSequence title;
+        public CharSequence message;
+        public boolean cancelable = true;
+        public View view;
+        public CharSequence positiveText;
+        public DialogInterface.OnClickListener positiveListener;
+        public CharSequence negativeText;
+        public DialogInterface.OnClickListener negativeListener;
 
         public Builder(Context context, int theme) {
-            a = new AlertController.AlertParams(context, theme);
+            this.context = context;
+            this.theme = theme;
         }
 
         public Builder setTitle(CharSequence title) {
-            a.d = title;
+            this.title = title;
             return this;
         }
 
         public Builder setTitle(int titleId) {
-            return setTitle(a.context.getText(titleId));
+            return setTitle(context.getText(titleId));
         }
 
         public Builder setMessage(CharSequence message) {
-            a.f = message;
+            this.message = message;
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            return setMessage(a.context.getText(messageId));
+            return setMessage(context.getText(messageId));
         }
 
         public Builder setCancelable(boolean cancelable) {
-            a.k = cancelable;
+            this.cancelable = cancelable;
             return this;
         }
 
         public Builder setView(View view) {
-            a.view = view;
-            return this;
-        }
-
-        /** setPositiveButton. */
-        public Builder f(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.positiveText = text;
-            a.positiveListener = listener;
-            return this;
-        }
-
-        /** setNegativeButton. */
-        public Builder d(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.negativeText = text;
-            a.negativeListener = listener;
+            this.view = view;
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            return f(text, listener);
+            positiveText = text;
+            positiveListener = listener;
+            return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            return f(a.context.getText(textId), listener);
+            return setPositiveButton(context.getText(textId), listener);
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            return d(text, listener);
+            negativeText = text;
+            negativeListener = listener;
+            return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            return d(a.context.getText(textId), listener);
-        }
-
-        /** create(). */
-        public AlertDialog a() {
-            AlertDialog dialog = new AlertDialog(a.context, a.theme);
-            if (a.d != null) {
-                dialog.setTitle(a.d);
-            }
-            if (a.f != null) {
-                dialog.setMessage(a.f);
-            }
-            if (a.view != null) {
-                dialog.setView(a.view);
-            }
-            // A null listener still gives a button that closes the dialog.
-            if (a.positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, a.positiveText, a.positiveListener);
-            }
-            if (a.negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, a.negativeText, a.negativeListener);
-            }
-            dialog.setCancelable(a.k);
-            return dialog;
+            return setNegativeButton(context.getText(textId), listener);
         }
 
         public AlertDialog create() {
-            return a();
+            AlertDialog dialog = new AlertDialog(context, theme);
+            if (title != null) {
+                dialog.setTitle(title);
+            }
+            if (message != null) {
+                dialog.setMessage(message);
+            }
+            if (view != null) {
+                dialog.setView(view);
+            }
+            // A null listener still gives a button that closes the dialog.
+            if (positiveText != null) {
+                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
+            }
+            if (negativeText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
+            }
+            dialog.setCancelable(cancelable);
+            return dialog;
         }
 
         public AlertDialog show() {
-            AlertDialog dialog = a();
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

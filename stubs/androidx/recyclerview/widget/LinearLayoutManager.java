@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.LinearLayoutManager (AndroidX, shrunk setters i1/j1/k1): the stand-in list
+// Stand-in for androidx.recyclerview.widget.LinearLayoutManager (AndroidX): the stand-in list
 // is always vertical, so it reads only reverseLayout.
 package androidx.recyclerview.widget;
 
@@ -16,16 +16,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.reverseLayout = reverseLayout;
     }
 
-    /** setOrientation. */
-    public void i1(int orientation) {
+    public void setOrientation(int orientation) {
     }
 
-    /** setReverseLayout: the last item comes first. */
-    public void j1(boolean reverseLayout) {
+    /** The last item comes first. */
+    public void setReverseLayout(boolean reverseLayout) {
         this.reverseLayout = reverseLayout;
     }
 
-    /** setStackFromEnd. */
-    public void k1(boolean stackFromEnd) {
+    public void setStackFromEnd(boolean stackFromEnd) {
     }
 }

@@ -167,9 +167,8 @@ public class RecyclerView extends ViewGroup {
             observable.notifyChanged();
         }
 
-        /** notifyDataSetChanged. */
-        public final void d() {
-            observable.notifyChanged();
+        public final void notifyItemRemoved(int position) {
+            observable.notifyItemRangeRemoved(position, 1);
         }
     }
 

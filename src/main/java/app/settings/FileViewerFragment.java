@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -101,10 +100,10 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
         recyclerView.setHasFixedSize(true);
         // This manager is replaced by the list or grid manager set just below, so only that choice
         // takes effect.
-        RecyclerView.LayoutManager mLayoutManager = new WrapContentLinearLayoutManager(getActivity());
-        ((LinearLayoutManager) mLayoutManager).i1(LinearLayoutManager.VERTICAL);
-        ((LinearLayoutManager) mLayoutManager).j1(true);
-        ((LinearLayoutManager) mLayoutManager).k1(true);
+        LinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setReverseLayout(true);
+        mLayoutManager.setStackFromEnd(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new RecordingsAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
@@ -155,7 +154,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                 }
 
                 // Rebinds every item, since list and grid rows use different item layouts.
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -186,21 +185,20 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                 // a copy.
                 final ArrayList<ParcelPayload> selectedItems = adapter.selectedItems;
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.BetaloAlertDialogStyle);
-                builder.a.d = getContext().getString(R.string.dialog_title_delete);
+                builder.setTitle(getContext().getString(R.string.dialog_title_delete));
                 // The singular wording is used only for exactly one selected item; zero or several
                 // get the plural text.
                 if (selectedItems.size() == 1) {
-                    builder.a.f = getContext().getString(R.string.dialog_text_delete);
+                    builder.setMessage(getContext().getString(R.string.dialog_text_delete));
                 } else {
-                    builder.a.f = getContext().getString(R.string.dialog_text_delete_for_multiple);
+                    builder.setMessage(getContext().getString(R.string.dialog_text_delete_for_multiple));
                 }
-                AlertController.AlertParams alert = builder.a;
-                alert.k = true;
-                builder.f(getContext().getString(R.string.yes), new DeleteConfirmListener(FileViewerFragment.this));
-                builder.d(getContext().getString(R.string.no), new DialogCancelListener());
+                builder.setCancelable(true);
+                builder.setPositiveButton(getContext().getString(R.string.yes), new DeleteConfirmListener(FileViewerFragment.this));
+                builder.setNegativeButton(getContext().getString(R.string.no), new DialogCancelListener());
                 // The background is set after show(), because the dialog window is only ready once
                 // shown.
-                Dialog deleteDialog = builder.a();
+                Dialog deleteDialog = builder.create();
                 deleteDialog.show();
 
                 if (RecorderUtils.isDarkMode(getContext())) {
@@ -235,7 +233,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                             adapter.selectedItems.add(item);
                         }
                     }
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     if (adapter.selectedItems.size() == 1) {
                         adapter.fragment.itemCountView.setText(adapter.selectedItems.size() + " item");
                     } else {
@@ -247,7 +245,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                         ((ParcelPayload) adapter.recordings.get(i)).enabled = false;
                     }
                     adapter.selectedItems.clear();
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     adapter.exitSelectionMode();
                 }
             }

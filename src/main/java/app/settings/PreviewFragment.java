@@ -249,7 +249,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                         message = getString(R.string.front_camera_is_active);
                     }
                 }
-                Snackbar.j(getView(), message).l();
+                Snackbar.make(getView(), message, Snackbar.LENGTH_LONG).show();
                 if (hideChooseCameraTask != null) {
                     handler.removeCallbacks(hideChooseCameraTask);
                 }
@@ -511,9 +511,9 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             // anything else gives the generic camera error title.
             int title = intExtra == 11 ? R.string.allow_permission : (intExtra == 20 ? R.string.storage_permission_title : R.string.camera_error);
             if (isPreviewShowing()) {
-                Snackbar snackBar = Snackbar.j(getView(), stringExtra);
-                snackBar.k(new NoOpClickListener());
-                snackBar.l();
+                Snackbar snackBar = Snackbar.make(getView(), stringExtra, Snackbar.LENGTH_LONG);
+                snackBar.setAction(R.string.ok, new NoOpClickListener());
+                snackBar.show();
             } else {
                 String positiveButton = getString(title);
                 String okButton = getString(R.string.ok);
@@ -529,12 +529,12 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                         R.style.BetaloAlertDialogStyle
                 );
 
-                builder.a.d = positiveButton;
-                builder.a.f = stringExtra;
+                builder.setTitle(positiveButton);
+                builder.setMessage(stringExtra);
                 // The dialog can only be closed with its button.
-                builder.a.k = false;
-                builder.f(okButton, new CancelClickListener(callback));
-                AlertDialog dialog = builder.a();
+                builder.setCancelable(false);
+                builder.setPositiveButton(okButton, new CancelClickListener(callback));
+                AlertDialog dialog = builder.create();
                 alertDialog = dialog;
                 dialog.setOnShowListener(new NegativeButtonStateListener(dialog)); // assign the listener
                 alertDialog.show();

@@ -57,7 +57,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                     adapter.items.remove(position);
                     // Notify a removal of exactly one row at the old position so the list animates
                     // instead of redrawing.
-                    adapter.observable.notifyItemRangeRemoved(position, 1);
+                    adapter.notifyItemRemoved(position);
                     Context context = adapter.context;
                     // Cancel the alarm that belonged to the deleted schedule.
                     PendingIntent pendingIntent = RecorderUtils.getSchedulePendingIntent(context, item, 268435456);

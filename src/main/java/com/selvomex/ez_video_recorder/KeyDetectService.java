@@ -1199,7 +1199,7 @@ public final class KeyDetectService extends Service {
                 } else {
                     // LocationListener continues the recording once the location request
                     // completes.
-                    new FusedLocationProviderClient(this).c().e(new LocationListener(this));
+                    new FusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(new LocationListener(this));
                 }
             }
         }

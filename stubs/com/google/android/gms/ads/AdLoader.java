@@ -5,16 +5,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.zzcbc;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class AdLoader {
     public AdListener listener;
-
-    /** Registers the native-ad listener (the library's remote builder call); no ad comes to call it. */
-    public void P4(zzcbc nativeListener) throws RemoteException {
-    }
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -27,19 +22,23 @@ public final class AdLoader {
 
     public static final class Builder {
         /** The loader being set up; build() returns it. */
-        public final AdLoader b = new AdLoader();
+        public final AdLoader loader = new AdLoader();
 
         public Builder(Context context, String adUnitId) {
         }
 
-        /** withAdListener. */
-        public Builder b(AdListener listener) {
-            b.listener = listener;
+        /** No ad comes to call the listener. */
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            loader.listener = listener;
             return this;
         }
 
         public AdLoader build() {
-            return b;
+            return loader;
         }
     }
 }

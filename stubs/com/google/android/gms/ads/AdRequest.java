@@ -3,9 +3,10 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
 
-    public AdRequest(Builder builder) {
-    }
-
     public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
     }
 }

@@ -15,8 +15,8 @@ public class FusedLocationProviderClient {
         this.context = context;
     }
 
-    /** getLastLocation; null when there is no fix or no location permission. */
-    public Task<Location> c() {
+    /** Null when there is no fix or no location permission. */
+    public Task<Location> getLastLocation() {
         Location best = null;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.tasks.Task (Play services tasks, shrunk e): an already finished task.
+// Stand-in for com.google.android.gms.tasks.Task (Play services tasks): an already finished task.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -11,8 +11,8 @@ public final class Task<TResult> {
         this.result = result;
     }
 
-    /** addOnSuccessListener: the result (may be null) reaches the listener on the main looper. */
-    public Task<TResult> e(final OnSuccessListener<? super TResult> listener) {
+    /** The result (may be null) reaches the listener on the main looper. */
+    public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.material.snackbar.Snackbar (Material, shrunk j/k/l): a bar with the
-// text and an optional "OK" action at the bottom of the screen's content frame, gone after 2.75 s.
+// Stand-in for com.google.android.material.snackbar.Snackbar (Material): a bar with the text and an optional
+// action at the bottom of the screen's content frame, gone after its duration (LENGTH_LONG is 2.75 s).
 package com.google.android.material.snackbar;
 
 import android.graphics.Color;
@@ -12,11 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class Snackbar {
+    public static final int LENGTH_LONG = 0;
+
     public final View anchor;
+    public final int duration;
     public final LinearLayout view;
 
-    private Snackbar(View anchor, CharSequence message) {
+    private Snackbar(View anchor, CharSequence message, int duration) {
         this.anchor = anchor;
+        this.duration = duration;
         view = new LinearLayout(anchor.getContext());
         view.setBackgroundColor(0xFF323232);
         view.setGravity(Gravity.CENTER_VERTICAL);
@@ -28,15 +32,14 @@ public final class Snackbar {
         view.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
-    /** make(view, text). */
-    public static Snackbar j(View view, CharSequence text) {
-        return new Snackbar(view, text);
+    public static Snackbar make(View view, CharSequence text, int duration) {
+        return new Snackbar(view, text, duration);
     }
 
-    /** setAction with the "OK" label; a click runs the listener and hides the bar. */
-    public Snackbar k(final View.OnClickListener listener) {
+    /** A click on the action runs the listener and hides the bar. */
+    public Snackbar setAction(int resId, final View.OnClickListener listener) {
         Button action = new Button(anchor.getContext());
-        action.setText(android.R.string.ok);
+        action.setText(resId);
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,8 +51,8 @@ public final class Snackbar {
         return this;
     }
 
-    /** show(): on the content frame (or the outermost frame) above the anchor. */
-    public void l() {
+    /** On the content frame (or the outermost frame) above the anchor. */
+    public void show() {
         FrameLayout host = null;
         for (Object v = anchor; v instanceof View; v = ((View) v).getParent()) {
             if (v instanceof FrameLayout) {
@@ -69,7 +72,7 @@ public final class Snackbar {
             public void run() {
                 dismiss();
             }
-        }, 2750);
+        }, duration == LENGTH_LONG ? 2750 : duration);
     }
 
     public void dismiss() {

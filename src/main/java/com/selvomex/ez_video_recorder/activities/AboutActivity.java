@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,8 +22,6 @@ import com.selvomex.ez_video_recorder.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.zzcbc;
-import com.google.android.gms.internal.ads.zzciz;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.AdLoadFailureListener;
@@ -87,18 +84,14 @@ public class AboutActivity extends HostActivity implements View.OnClickListener 
 
         // Both ad listeners go on the builder, so they must be attached before build() creates the
         // loader.
-        try {
-            googleNativeLoader.b.P4(new zzcbc(googleNativeAdHandler));
-        } catch (RemoteException e) {
-            zzciz.h("Failed to add google native ad listener", e);
-        }
+        googleNativeLoader.forNativeAd(googleNativeAdHandler);
 
-        googleNativeLoader.b(new AdLoadFailureListener(nativeAdContainer));
+        googleNativeLoader.withAdListener(new AdLoadFailureListener(nativeAdContainer));
 
         AdLoader googleNativeAd = googleNativeLoader.build();
 
         // Each onCreate sends a new ad request, so a recreated screen loads a fresh ad.
-        googleNativeAd.loadAd(new AdRequest(new AdRequest.Builder()));
+        googleNativeAd.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -150,8 +143,8 @@ public class AboutActivity extends HostActivity implements View.OnClickListener 
         try {
             startActivity(Intent.createChooser(i, getString(R.string.send_email)));
         } catch (ActivityNotFoundException ex) {
-            Snackbar.j(shareAppContainer,
-                    getString(R.string.does_not_found_email_app)).l();
+            Snackbar.make(shareAppContainer,
+                    getString(R.string.does_not_found_email_app), Snackbar.LENGTH_LONG).show();
         }
 
     }

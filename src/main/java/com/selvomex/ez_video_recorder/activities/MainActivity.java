@@ -268,10 +268,11 @@ public class MainActivity extends HostActivity implements ServiceConnection {
             PreviewFragment recordFragment = (PreviewFragment) getFragment(0);
             if (isAppClosed) {
                 if (recordFragment != null && (keyDetectService != null && keyDetectService.recording)) {
-                    Snackbar snackbar = Snackbar.j(recordFragment.getView(),
-                            recordFragment.getView().getResources().getText(R.string.app_close_dialog_subtitle));
-                    snackbar.k(new RecordingActionListener(this, recordFragment, 2));
-                    snackbar.l();
+                    Snackbar snackbar = Snackbar.make(recordFragment.getView(),
+                            recordFragment.getView().getResources().getText(R.string.app_close_dialog_subtitle),
+                            Snackbar.LENGTH_LONG);
+                    snackbar.setAction(R.string.ok, new RecordingActionListener(this, recordFragment, 2));
+                    snackbar.show();
                 } else {
                     if (recordFragment != null && recordFragment.isPreviewShowing()) {
                         recordFragment.hidePreview();

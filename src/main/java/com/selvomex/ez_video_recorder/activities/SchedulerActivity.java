@@ -80,10 +80,10 @@ public class SchedulerActivity extends HostActivity {
         // don't force it to re-measure.
         schedulerView.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager layoutManager = new WrapContentLinearLayoutManager(this.getApplicationContext());
-        ((LinearLayoutManager) layoutManager).i1(RecyclerView.VERTICAL);
-        ((LinearLayoutManager) layoutManager).j1(true);
-        ((LinearLayoutManager) layoutManager).k1(true);
+        LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this.getApplicationContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
 
         schedulerView.setLayoutManager(layoutManager);
 
