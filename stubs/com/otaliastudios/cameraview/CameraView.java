@@ -1,7 +1,6 @@
-// Stand-in for com.otaliastudios.cameraview.CameraView (CameraView library, shrunk member names): the camera is a
-// device, so this plain stand-in opens when the CAMERA permission is granted, shows its preview in an overlay
-// window and records through its RecordingEngine into a small growing fake mp4. Events reach the listeners in q
-// on the main looper.
+// Stand-in for com.otaliastudios.cameraview.CameraView (CameraView library): the camera is a device, so this plain
+// stand-in opens when the CAMERA permission is granted, shows its preview in an overlay window and records through
+// its RecordingEngine into a small growing fake mp4. Events reach the listeners on the main looper.
 package com.otaliastudios.cameraview;
 
 import android.Manifest;
@@ -41,16 +40,15 @@ public class CameraView extends View {
     public static final List<Size> VIDEO_SIZES = Arrays.asList(
             new Size(3840, 2160), new Size(1920, 1080), new Size(1280, 720), new Size(640, 480));
 
-    /** The saved options; h is the same store under the other name callers use. */
-    public final AudioPrefs f;
-    public final AudioPrefs h;
-    /** The preview window, from open until the owner removes it from u. */
-    public CameraPreviewView i;
-    public final RecordingEngine o;
-    public final List<CameraEventListener> q = new ArrayList<>();
+    /** The saved options. */
+    public final AudioPrefs options;
+    /** The preview window, from open until the owner removes it from the window manager. */
+    public CameraPreviewView previewView;
+    public final RecordingEngine engine;
+    public final List<CameraEventListener> listeners = new ArrayList<>();
     /** Frame processors (none are added by the app). */
-    public final List<Object> r = new ArrayList<>();
-    public final WindowManager u;
+    public final List<Object> frameProcessors = new ArrayList<>();
+    public final WindowManager windowManager;
     public CameraFlashMode flash;
     public AudioSource audio;
     public float zoom;
@@ -59,39 +57,46 @@ public class CameraView extends View {
 
     public CameraView(Context context) {
         super(context);
-        f = h = new AudioPrefs(context);
-        o = new RecordingEngine(this);
-        u = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        options = new AudioPrefs(context);
+        engine = new RecordingEngine(this);
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Each new camera object starts with the options chosen earlier.
-        SharedPreferences saved = f.preferences;
-        o.D = Facing.values()[saved.getInt("CameraView_cameraFacing", 0)];
+        SharedPreferences saved = options.preferences;
+        engine.facing = Facing.values()[saved.getInt("CameraView_cameraFacing", 0)];
         flash = CameraFlashMode.values()[saved.getInt("CameraView_cameraFlash", 0)];
         audio = AudioSource.values()[saved.getInt("CameraView_cameraAudio", AudioSource.ON.value())];
         int maxWidth = saved.getInt("CameraView_cameraVideoSizeMaxWidth", 0);
         int maxHeight = saved.getInt("CameraView_cameraVideoSizeMaxHeight", 0);
         if (maxWidth > 0 && maxHeight > 0) {
-            o.C = new VideoSizeOptions.AndOption(new VideoSizeOption[]{
+            engine.videoSizeSelector = new VideoSizeOptions.AndOption(new VideoSizeOption[]{
                     VideoSizeOptions.maxHeight(maxHeight), VideoSizeOptions.maxWidth(maxWidth), new DefaultVideoSizeOption()});
         }
     }
 
-    /** setMode: this camera only takes videos. */
-    public void h(CaptureMode mode) {
+    /** This camera only takes videos. */
+    public void setMode(CaptureMode mode) {
     }
 
-    /** setZoom. */
-    public void i(float zoom) {
+    public void setZoom(float zoom) {
         this.zoom = zoom;
     }
 
-    /** setFacing: used from the next recording on. */
-    public void f(Facing facing) {
-        o.D = facing;
+    /** Used from the next recording on. */
+    public void setFacing(Facing facing) {
+        engine.facing = facing;
     }
 
-    /** setAudio. */
-    public void e(AudioSource audio) {
+    public Facing getFacing() {
+        return engine.facing;
+    }
+
+    public void setAudio(AudioSource audio) {
         this.audio = audio;
+    }
+
+    /** Used from the next recording on. */
+    public void setVideoSize(VideoSizeOption selector) {
+        engine.videoSizeSelector = selector;
     }
 
     public void setFlashMode(CameraFlashMode flash) {
@@ -102,8 +107,7 @@ public class CameraView extends View {
         this.location = location;
     }
 
-    /** isOpened. */
-    public boolean d() {
+    public boolean isOpened() {
         return opened;
     }
 
@@ -121,26 +125,32 @@ public class CameraView extends View {
             dispatch(1, new CameraError(12));
             return;
         }
-        i = new CameraPreviewView(this);
-        u.addView(i, i.params);
+        previewView = new CameraPreviewView(this);
+        windowManager.addView(previewView, previewView.params);
         opened = true;
         dispatch(0, new CameraInfo());
     }
 
-    /** close: a running video is stopped and its file closed. */
-    public void c() {
+    /** A running video is stopped and its file closed. */
+    public void close() {
         opened = false;
-        o.stopVideo();
+        engine.stopVideo();
     }
 
-    /** clearCameraListeners. */
-    public void b() {
-        q.clear();
+    public void addCameraListener(CameraEventListener listener) {
+        listeners.add(listener);
     }
 
-    /** takeVideo into a file, or into a descriptor when file is null. */
-    public void j(File file, FileDescriptor fd) {
-        o.startVideo(file, fd);
+    public void clearCameraListeners() {
+        listeners.clear();
+    }
+
+    public void takeVideo(File file) {
+        engine.startVideo(file, null);
+    }
+
+    public void takeVideo(FileDescriptor fd) {
+        engine.startVideo(null, fd);
     }
 
     /**
@@ -152,7 +162,7 @@ public class CameraView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (CameraEventListener listener : new ArrayList<>(q)) {
+                for (CameraEventListener listener : new ArrayList<>(listeners)) {
                     switch (kind) {
                         case 0: listener.onCameraOpened((CameraInfo) arg); break;
                         case 1: listener.onCameraError((CameraError) arg); break;

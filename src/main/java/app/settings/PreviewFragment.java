@@ -233,11 +233,11 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 if (getCameraView() == null || isRecording2()) {
                     message = getString(R.string.can_not_change_face_while_recording);
                 } else {
-                    getCameraView().f(getCameraView().o.D == Facing.BACK ? Facing.FRONT : Facing.BACK);
+                    getCameraView().setFacing(getCameraView().getFacing() == Facing.BACK ? Facing.FRONT : Facing.BACK);
                     disableButton(cameraChooseButton);
                     // Facing is read back after the switch, so the message and the saved facing
                     // reflect the state actually set.
-                    if (getCameraView().o.D == Facing.BACK) {
+                    if (getCameraView().getFacing() == Facing.BACK) {
                         if (cameraListener != null) {
                             cameraListener.setFacing(Facing.BACK.value());
                         }
@@ -377,7 +377,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 task = hidePreviewTask;
             }
             handler.postDelayed(task, delay);
-            if (getCameraView() != null && getCameraView().d()) {
+            if (getCameraView() != null && getCameraView().isOpened()) {
                 refreshOptions();
             }
         }

@@ -94,7 +94,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 AudioSource audio = (AudioSource) view.getTag();
                 // The choice is saved before it is applied to the camera view.
                 panel.audioPrefs.preferences.edit().putInt("CameraView_cameraAudio", audio.value()).apply();
-                panel.cameraView.e(audio);
+                panel.cameraView.setAudio(audio);
                 return;
             }
         }

@@ -73,11 +73,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // With no camera view the highlight still changes, but no size is applied or
                 // stored.
                 if (cameraView != null) {
-                    cameraView.o.C = selector;
+                    cameraView.setVideoSize(selector);
                     // Width and height are stored in two separate edits, so a failure between them
                     // can leave only one saved.
-                    cameraView.h.preferences.edit().putInt("CameraView_cameraVideoSizeMaxWidth", tag.width).apply();
-                    panel.cameraView.h.preferences.edit().putInt("CameraView_cameraVideoSizeMaxHeight", tag.height).apply();
+                    cameraView.options.preferences.edit().putInt("CameraView_cameraVideoSizeMaxWidth", tag.width).apply();
+                    panel.cameraView.options.preferences.edit().putInt("CameraView_cameraVideoSizeMaxHeight", tag.height).apply();
                 }
                 return;
             }

@@ -21,7 +21,7 @@ import app.size.DefaultVideoSizeOption;
 import app.size.VideoSizeOption;
 
 /**
- * The recording side of a camera object: its facing D, its video size option C, and the video
+ * The recording side of a camera object: its facing, its video size selector, and the video
  * being written. Tasks and writes run on the main looper, like the camera events, so no state is
  * shared across threads. The video is an mp4-shaped file: an ftyp box, a box naming the size and
  * options used, then one media box per second while recording.
@@ -30,8 +30,8 @@ public final class RecordingEngine {
     public final CameraView camera;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final TaskQueue taskQueue = new TaskQueue();
-    public VideoSizeOption C = new DefaultVideoSizeOption();
-    public Facing D = Facing.BACK;
+    public VideoSizeOption videoSizeSelector = new DefaultVideoSizeOption();
+    public Facing facing = Facing.BACK;
     public boolean hasProcessors;
     /** Open while recording. */
     public DataOutputStream output;
@@ -58,10 +58,10 @@ public final class RecordingEngine {
         if (output != null) {
             return;
         }
-        List<Size> allowed = C.select(CameraView.VIDEO_SIZES);
+        List<Size> allowed = videoSizeSelector.select(CameraView.VIDEO_SIZES);
         Size size = allowed.isEmpty() ? CameraView.VIDEO_SIZES.get(0) : allowed.get(0);
         Location where = camera.location;
-        String info = size + " facing=" + D + " flash=" + camera.flash + " audio=" + camera.audio + " zoom=" + camera.zoom
+        String info = size + " facing=" + facing + " flash=" + camera.flash + " audio=" + camera.audio + " zoom=" + camera.zoom
                 + (where == null ? "" : " location=" + where.getLatitude() + "," + where.getLongitude());
         try {
             output = new DataOutputStream(file != null ? new FileOutputStream(file) : new FileOutputStream(fd));

@@ -98,11 +98,11 @@ public class RecordTabTest {
         view(R.id.btnPreview).performClick();
         idle(1);
         assertEquals(View.VISIBLE, view(R.id.preview_container).getVisibility());
-        CameraPreviewView window = service.cameraManager.i;
+        CameraPreviewView window = service.cameraManager.previewView;
         assertEquals(tab.previewOffset, window.params.y);
         assertEquals(view(R.id.previewHeight).getHeight() - tab.previewOffset, window.params.height);
         view(R.id.cameraChooseButton).performClick();
-        assertEquals(Facing.FRONT, service.cameraManager.o.D);
+        assertEquals(Facing.FRONT, service.cameraManager.getFacing());
         assertEquals(app.getString(R.string.front_camera_is_active), snackbar());
         idle(2);
         view(R.id.btnPreview).performClick();
@@ -111,7 +111,7 @@ public class RecordTabTest {
         view(R.id.btnRecord).performClick();
         idle(2);
         view(R.id.cameraChooseButton).performClick();
-        assertEquals(Facing.FRONT, service.cameraManager.o.D);
+        assertEquals(Facing.FRONT, service.cameraManager.getFacing());
         assertEquals(app.getString(R.string.can_not_change_face_while_recording), snackbar());
     }
 
@@ -127,7 +127,7 @@ public class RecordTabTest {
         assertEquals(CameraFlashMode.ON.value(), AppPreferences.get(app).getInt("CameraView_cameraFlash", 0));
         assertEquals(CameraFlashMode.ON, service.cameraManager.flash);
         assertEquals(AudioSource.OFF, service.cameraManager.audio);
-        assertEquals(720, service.cameraManager.o.C.select(CameraView.VIDEO_SIZES).get(0).getHeight());
+        assertEquals(720, service.cameraManager.engine.videoSizeSelector.select(CameraView.VIDEO_SIZES).get(0).getHeight());
     }
 
     @Test
@@ -161,10 +161,10 @@ public class RecordTabTest {
         idle(0);
         main.pause().stop();
         assertTrue(service.inBackground);
-        CameraPreviewView window = service.cameraManager.i;
+        CameraPreviewView window = service.cameraManager.previewView;
         assertEquals(service.previewSize, window.params.width);
-        assertEquals(View.VISIBLE, window.G.getVisibility());
-        window.G.performClick(); // its stop control
+        assertEquals(View.VISIBLE, window.stopControl.getVisibility());
+        window.stopControl.performClick(); // its stop control
         idle(0);
         assertFalse(service.recording);
     }

@@ -208,10 +208,10 @@ public final class KeyDetectService extends Service {
             openedCameraInfo = camera;
             // A zoom of 0 means none was saved, so the camera default is kept.
             if (getCameraOptions() != null && getCameraOptions().getSavedZoom() != 0.0F) {
-                getCameraManager().i(getCameraOptions().getSavedZoom());
+                getCameraManager().setZoom(getCameraOptions().getSavedZoom());
             }
 
-            if (getCameraManager().i != null) {
+            if (getCameraManager().previewView != null) {
                 if (previewPending) {
                     refreshPreview();
                 } else if (startRecordingPending) {
@@ -221,10 +221,10 @@ public final class KeyDetectService extends Service {
                     // either way.
                     if (inBackground) {
                         if (isPreviewOverOtherApp()) {
-                            CameraPreviewView pv = getCameraManager().i;
-                            pv.h(pv.K);
-                            pv.n.setVisibility(View.VISIBLE);
-                            pv.G.setVisibility(View.VISIBLE);
+                            CameraPreviewView pv = getCameraManager().previewView;
+                            pv.setBounds(pv.floatingBounds);
+                            pv.picture.setVisibility(View.VISIBLE);
+                            pv.stopControl.setVisibility(View.VISIBLE);
                         } else {
                             refreshPreview();
                         }
@@ -233,7 +233,7 @@ public final class KeyDetectService extends Service {
                     }
                     startRecording();
                 } else if (showingPreview) {
-                    getCameraManager().i.h(previewCallbacks);
+                    getCameraManager().previewView.setBounds(previewCallbacks);
                 }
             }
             // Listeners receive this broadcast even when no pending flag was set.
@@ -278,7 +278,7 @@ public final class KeyDetectService extends Service {
                 }
             }
             if (getCameraManager() != null) {
-                AudioPrefs audioPrefs = getCameraManager().f;
+                AudioPrefs audioPrefs = getCameraManager().options;
 
                 // Reason 10 turns off the experimental option and falls back to the CAMERA1
                 // engine; reasons 11 and 12 only turn off the experimental option. These changes
@@ -457,7 +457,7 @@ public final class KeyDetectService extends Service {
      */
     public final AudioPrefs getCameraOptions() {
         CameraView cameraManager = getCameraManager();
-        return cameraManager != null ? cameraManager.f : null;
+        return cameraManager != null ? cameraManager.options : null;
     }
 
     /**
@@ -468,16 +468,16 @@ public final class KeyDetectService extends Service {
     }
 
     /**
-     * Any previous instance is passed to b before being replaced; the new one is set to video
-     * capture and receives this service's camera events.
+     * Any previous instance has its camera listeners cleared before being replaced; the new one is
+     * set to video capture and receives this service's camera events.
      */
     public final void createCameraManager() {
         if (cameraManager != null) {
-            cameraManager.b();
+            cameraManager.clearCameraListeners();
         }
         cameraManager = new CameraView(getApplicationContext());
-        cameraManager.h(CaptureMode.VIDEO);
-        cameraManager.q.add(cameraEventListener);
+        cameraManager.setMode(CaptureMode.VIDEO);
+        cameraManager.addCameraListener(cameraEventListener);
     }
 
     /**
@@ -487,22 +487,22 @@ public final class KeyDetectService extends Service {
     public final void closeCamera() {
         Log.d(logTag, "closeCamera()");
         if (cameraManager != null) {
-            cameraManager.c();
+            cameraManager.close();
             CameraView current = cameraManager;
-            current.b();
-            boolean hadProcessors = current.r.size() > 0;
-            current.r.clear();
+            current.clearCameraListeners();
+            boolean hadProcessors = current.frameProcessors.size() > 0;
+            current.frameProcessors.clear();
             if (hadProcessors) {
-                current.o.setHasProcessors(false);
+                current.engine.setHasProcessors(false);
             }
-            current.o.destroy(true, 0);
-            CameraPreviewView previewView = current.i;
+            current.engine.destroy(true, 0);
+            CameraPreviewView previewView = current.previewView;
             if (previewView != null) {
                 previewView.destroy();
-                current.u.removeView(current.i);
-                current.i = null;
+                current.windowManager.removeView(current.previewView);
+                current.previewView = null;
             }
-            cameraManager.b();
+            cameraManager.clearCameraListeners();
             cameraManager = null;
         }
     }
@@ -516,9 +516,9 @@ public final class KeyDetectService extends Service {
         if (getCameraManager() == null) {
             Log.d(logTag, "showPreviewInForeground() - camera is null");
         } else {
-            Log.d(logTag, "cameraIsOpened: " + getCameraManager().d());
-            if (getCameraManager().d()) {
-                getCameraManager().i.h(previewCallbacks);
+            Log.d(logTag, "cameraIsOpened: " + getCameraManager().isOpened());
+            if (getCameraManager().isOpened()) {
+                getCameraManager().previewView.setBounds(previewCallbacks);
             } else {
                 previewPending = false;
                 startRecordingPending = false;
@@ -541,9 +541,9 @@ public final class KeyDetectService extends Service {
     }
 
     public final void refreshPreview() {
-        if (getCameraManager().i != null) {
-            CameraPreviewView previewView = getCameraManager().i;
-            previewView.h(previewView.M);
+        if (getCameraManager().previewView != null) {
+            CameraPreviewView previewView = getCameraManager().previewView;
+            previewView.setBounds(previewView.hiddenBounds);
         }
     }
 
@@ -552,12 +552,12 @@ public final class KeyDetectService extends Service {
      */
     public final boolean isCameraOpen() {
         CameraView localCameraManager = cameraManager;
-        return localCameraManager != null && localCameraManager.d();
+        return localCameraManager != null && localCameraManager.isOpened();
     }
 
     /** True while the stop control of the over-other-apps preview is shown. */
     public final boolean isControlsShowing() {
-        return cameraManager != null && cameraManager.i != null && cameraManager.i.G.getVisibility() == View.VISIBLE;
+        return cameraManager != null && cameraManager.previewView != null && cameraManager.previewView.stopControl.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -576,7 +576,7 @@ public final class KeyDetectService extends Service {
                 // after the first recording.
                 repeatRecordingCount++;
                 boolean repeatLimitReached = repeatRecordingCount >= sharedPreferences.getInt("key_repeat_recording_count", 200);
-                boolean restartRecording = !repeatLimitReached && getCameraManager().d();
+                boolean restartRecording = !repeatLimitReached && getCameraManager().isOpened();
                 stopRecording(restartRecording);
             }
         }
@@ -589,7 +589,7 @@ public final class KeyDetectService extends Service {
     public final void handleScheduledDurationLimit(boolean forceStop) {
         boolean timeLimitReached = TimeUnit.MILLISECONDS.toMinutes(getElapsedTimeMillis()) >= (long) videoDurationMinutes;
         if (timeLimitReached || forceStop) {
-            boolean restartRecording = repeatRecording && getCameraManager().d();
+            boolean restartRecording = repeatRecording && getCameraManager().isOpened();
             stopRecording(restartRecording);
         }
     }
@@ -628,10 +628,10 @@ public final class KeyDetectService extends Service {
                     // an already open camera keeps its current facing.
                     if (cameraFace.equals("BACK")) {
                         if (getCameraManager() != null) {
-                            getCameraManager().f(Facing.BACK);
+                            getCameraManager().setFacing(Facing.BACK);
                         }
                     } else if (getCameraManager() != null) {
-                        getCameraManager().f(Facing.FRONT);
+                        getCameraManager().setFacing(Facing.FRONT);
                     }
                 }
                 getCameraManager().open();
@@ -1214,12 +1214,12 @@ public final class KeyDetectService extends Service {
         boolean useDocumentFile = RecorderUtils.isContentUri(filePath);
         if (!useDocumentFile) {
             File videoFile = new File(filePath);
-            getCameraManager().j(videoFile, null);
+            getCameraManager().takeVideo(videoFile);
         } else {
             try {
                 Context context = getApplicationContext();
                 ParcelFileDescriptor pFileDesc = context.getContentResolver().openFileDescriptor(Uri.parse(filePath), "rwt");
-                getCameraManager().j(null, pFileDesc.getFileDescriptor());
+                getCameraManager().takeVideo(pFileDesc.getFileDescriptor());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -1240,7 +1240,7 @@ public final class KeyDetectService extends Service {
     public final void stopRecording(boolean keepRecording) {
         Log.d(logTag, "stopRecording " + keepRecording);
         this.pendingStop = keepRecording;
-        RecordingEngine engine = this.getCameraManager().o;
+        RecordingEngine engine = this.getCameraManager().engine;
         engine.taskQueue.schedule("stop video", new StopVideoTask(engine));
     }
 
@@ -1394,15 +1394,15 @@ public final class KeyDetectService extends Service {
 
             // getCameraManager creates a camera object if none exists, so this call can build one
             // just to check its preview.
-            if (service.getCameraManager().i == null) {
+            if (service.getCameraManager().previewView == null) {
                 return;
             } else {
                 KeyDetectService current = service;
                 if (current.recording && current.isPreviewOverOtherApp()) {
-                    CameraPreviewView pv = service.getCameraManager().i;
-                    pv.h(pv.K);
-                    pv.n.setVisibility(View.VISIBLE);
-                    pv.G.setVisibility(View.VISIBLE);
+                    CameraPreviewView pv = service.getCameraManager().previewView;
+                    pv.setBounds(pv.floatingBounds);
+                    pv.picture.setVisibility(View.VISIBLE);
+                    pv.stopControl.setVisibility(View.VISIBLE);
                 } else {
                     current.refreshPreview();
                 }

@@ -76,7 +76,7 @@ public class ScheduledRecordingTest {
         KeyDetectService service = Robolectric.buildService(KeyDetectService.class, started).create().startCommand(0, 1).get();
         idle();
         assertTrue(service.recording);
-        assertEquals(Facing.FRONT, service.cameraManager.o.D);
+        assertEquals(Facing.FRONT, service.cameraManager.getFacing());
         assertTrue(new File(service.filePath).length() > 0);
         assertEquals("0", status(id));
 
@@ -98,7 +98,7 @@ public class ScheduledRecordingTest {
         idle();
         assertEquals("0", status(first));
         assertEquals("1", status(second));
-        assertEquals(Facing.BACK, service.cameraManager.o.D);
+        assertEquals(Facing.BACK, service.cameraManager.getFacing());
 
         minutesPass(service, 2);
         assertTrue(service.recording);
