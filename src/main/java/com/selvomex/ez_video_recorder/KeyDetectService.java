@@ -14,8 +14,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaScannerConnection;
-import android.media.VolumeProvider;
-import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.os.Binder;
@@ -30,8 +28,8 @@ import android.os.SystemClock;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.DocumentsContract;
+import android.support.v4.media.session.IMediaControllerCallback;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.MediaSessionCompat$g$a;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
@@ -703,7 +701,7 @@ public final class KeyDetectService extends Service {
     public final void onDestroy() {
         resetPressCounts();
         if (mediaSession != null) {
-            mediaSession.c();
+            mediaSession.release();
         }
         unregisterScreenReceiver();
         unregisterVolumeListener();
@@ -804,91 +802,90 @@ public final class KeyDetectService extends Service {
         if (RecorderUtils.isMediaSessionSupported() && !RecorderUtils.isMediaSessionDisabled()) {
             // A remote playback session lets volume keys be caught while the screen is off
             mediaSession = new MediaSessionCompat(this);
-            mediaSession.a.a.setFlags(7);
-            MediaSessionCompat session = mediaSession;
+            mediaSession.impl.sessionFwk.setFlags(7);
             ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<>();
             long elapsedRealtime = SystemClock.elapsedRealtime();
 
-            // State 3 is playing; a playing session with remote playback is what the system sends
-            // volume key events to.
-            PlaybackStateCompat state = new PlaybackStateCompat(3, 0L, 0L, 0.0F, 0L,
+            // A playing session with remote playback is what the system sends volume key events
+            // to.
+            PlaybackStateCompat playbackState = new PlaybackStateCompat(PlaybackState.STATE_PLAYING, 0L, 0L, 0.0F, 0L,
                     0, null, elapsedRealtime,
                     customActions, -1L, null);
 
-            MediaSessionCompat.c_2 implementation = session.a;
-            implementation.g = state;
-            int callbacks = implementation.f.beginBroadcast();
+            MediaSessionCompat.MediaSessionImplApi21 implementation = mediaSession.impl;
+            implementation.playbackState = playbackState;
+            int callbacks = implementation.extraControllerCallbacks.beginBroadcast();
 
             // Every registered controller callback gets the new state; a controller that died
             // throws RemoteException and is skipped.
             while (--callbacks >= 0) {
-                android.support.v4.media.session.a_2 callback = implementation.f.getBroadcastItem(callbacks);
+                IMediaControllerCallback callback = implementation.extraControllerCallbacks.getBroadcastItem(callbacks);
 
                 try {
-                    callback.H5(state);
+                    callback.onPlaybackStateChanged(playbackState);
                 } catch (RemoteException ignored) {
                 }
             }
 
-            implementation.f.finishBroadcast();
-            MediaSession fwSession = implementation.a;
+            implementation.extraControllerCallbacks.finishBroadcast();
             // The framework PlaybackState is built once and cached in the state object, so it is
             // reused by later calls.
-            if (state.v == null) {
-                PlaybackState.Builder builder = PlaybackStateCompat.b_2.d();
-                PlaybackStateCompat.b_2.x(builder, state.k, state.l, state.n, state.r);
-                PlaybackStateCompat.b_2.u(builder, state.m);
-                PlaybackStateCompat.b_2.s(builder, state.o);
-                PlaybackStateCompat.b_2.v(builder, state.q);
+            if (playbackState.stateFwk == null) {
+                PlaybackState.Builder builder = PlaybackStateCompat.Api21Impl.createPlaybackStateBuilder();
+                PlaybackStateCompat.Api21Impl.setState(builder, playbackState.state, playbackState.position,
+                        playbackState.speed, playbackState.updateTime);
+                PlaybackStateCompat.Api21Impl.setBufferedPosition(builder, playbackState.bufferedPosition);
+                PlaybackStateCompat.Api21Impl.setActions(builder, playbackState.actions);
+                PlaybackStateCompat.Api21Impl.setErrorMessage(builder, playbackState.errorMessage);
 
-                for (PlaybackStateCompat.CustomAction customAction : (ArrayList<PlaybackStateCompat.CustomAction>) state.s) {
-                    PlaybackState.CustomAction customAction2 = customAction.o;
-                    if (customAction2 == null) {
-                        PlaybackState.CustomAction.Builder builder2 = PlaybackStateCompat.b_2.e(customAction.k, customAction.l, customAction.m);
-                        PlaybackStateCompat.b_2.w(builder2, customAction.n);
-                        customAction2 = PlaybackStateCompat.b_2.b(builder2);
+                for (PlaybackStateCompat.CustomAction customAction : playbackState.customActions) {
+                    PlaybackState.CustomAction frameworkAction = customAction.customActionFwk;
+                    if (frameworkAction == null) {
+                        PlaybackState.CustomAction.Builder actionBuilder = PlaybackStateCompat.Api21Impl.createCustomActionBuilder(
+                                customAction.action, customAction.name, customAction.icon);
+                        PlaybackStateCompat.Api21Impl.setExtras(actionBuilder, customAction.extras);
+                        frameworkAction = PlaybackStateCompat.Api21Impl.build(actionBuilder);
                     }
 
-                    PlaybackStateCompat.b_2.a(builder, customAction2);
+                    PlaybackStateCompat.Api21Impl.addCustomAction(builder, frameworkAction);
                 }
 
-                PlaybackStateCompat.b_2.t(builder, state.t);
+                PlaybackStateCompat.Api21Impl.setActiveQueueItemId(builder, playbackState.activeItemId);
                 // The extras field only exists on the framework builder from API 22.
-                if (Build.VERSION.SDK_INT >= 22) {
-                    PlaybackStateCompat.c_2.b(builder, state.u);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                    PlaybackStateCompat.Api22Impl.setExtras(builder, playbackState.extras);
                 }
 
-                state.v = PlaybackStateCompat.b_2.c(builder);
+                playbackState.stateFwk = PlaybackStateCompat.Api21Impl.build(builder);
             }
 
-            fwSession.setPlaybackState(state.v);
+            implementation.sessionFwk.setPlaybackState(playbackState.stateFwk);
             RemoteVolumeProvider provider = volumeProvider = new RemoteVolumeProvider() {
                 @Override
                 public final void onAdjustVolume(int direction) {
                     RemoteVolumeProvider current = KeyDetectService.this.volumeProvider;
                     int volume = current.currentVolume += direction;
-                    RemoteVolumeProvider.ProviderAccess.setCurrentVolume((VolumeProvider) current.getVolumeProvider(), volume);
+                    RemoteVolumeProvider.ProviderAccess.setCurrentVolume(current.getVolumeProvider(), volume);
                     RemoteVolumeProvider.VolumeCallback volumeCallback = current.callback;
                     if (volumeCallback != null) {
-                        MediaSessionCompat.g sessionImpl = ((MediaSessionCompat$g$a) volumeCallback).val$a;
-                        if (sessionImpl.c == current) {
-                            sessionImpl.e(new ParcelableVolumeInfo(sessionImpl.a, sessionImpl.b,
+                        MediaSessionCompat.MediaSessionImplBase sessionImpl =
+                                ((MediaSessionCompat.MediaSessionImplBase.VolumeCallback) volumeCallback).session;
+                        if (sessionImpl.volumeProvider == current) {
+                            sessionImpl.sendVolumeInfoChanged(new ParcelableVolumeInfo(sessionImpl.volumeType, sessionImpl.localStream,
                                     current.controlType, current.maxVolume, current.currentVolume));
                         }
                     }
                     onKeyPress(direction, false);
                 }
             };
-            MediaSessionCompat session2 = mediaSession;
-            session2.a.a.setPlaybackToRemote((VolumeProvider) provider.getVolumeProvider());
-            mediaSession.d(new MediaSessionCallback(), null);
-            MediaSessionCompat session3 = mediaSession;
-            session3.a.a.setActive(true);
-            for (MediaSessionCompat.h_2 listener : session3.b) {
-                listener.a();
+            mediaSession.impl.sessionFwk.setPlaybackToRemote(provider.getVolumeProvider());
+            mediaSession.setCallback(new MediaSessionCallback(), null);
+            mediaSession.impl.sessionFwk.setActive(true);
+            for (MediaSessionCompat.OnActiveChangeListener listener : mediaSession.activeListeners) {
+                listener.onActiveChanged();
             }
-            // Flag value passed to c on the session implementation after activation.
-            mediaSession.a.c(5);
+            // The rating type is set on the session implementation after activation.
+            mediaSession.impl.setRatingType(5);
         } else {
             registerReceiver(volumeReceiver = new BroadcastReceiver() {
                 @Override
@@ -933,7 +930,7 @@ public final class KeyDetectService extends Service {
             if (RecorderUtils.isMediaSessionSupported()) {
                 MediaSessionCompat session = this.mediaSession;
                 if (session != null) {
-                    session.c();
+                    session.release();
                 }
             } else {
                 BroadcastReceiver receiver = volumeReceiver;

@@ -3,12 +3,12 @@ package com.selvomex.ez_video_recorder;
 import android.support.v4.media.session.MediaSessionCompat;
 
 /**
- * Session callback given to the media session; only b is overridden, with an empty body.
+ * Session callback given to the media session; only onPlay is overridden, with an empty body.
  */
-public final class MediaSessionCallback extends MediaSessionCompat.a_2 {
+public final class MediaSessionCallback extends MediaSessionCompat.Callback {
 
     @Override
-    public final void b() {
+    public final void onPlay() {
 
     }
 }

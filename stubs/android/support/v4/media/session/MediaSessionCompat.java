@@ -1,5 +1,5 @@
-// Stand-in for android.support.v4.media.session.MediaSessionCompat (support library, shrunk names) over the framework
-// android.media.session.MediaSession: a holds the implementation (a.a the framework session), b the active-change listeners.
+// Stand-in for android.support.v4.media.session.MediaSessionCompat (support library) over the framework
+// android.media.session.MediaSession: impl holds the implementation (impl.sessionFwk the framework session).
 package android.support.v4.media.session;
 
 import android.content.Context;
@@ -9,67 +9,70 @@ import android.os.RemoteCallbackList;
 
 import java.util.ArrayList;
 
+import app.volume.RemoteVolumeProvider;
+
 public class MediaSessionCompat {
-    public final c_2 a;
-    public final ArrayList<h_2> b = new ArrayList<>();
+    public final MediaSessionImplApi21 impl;
+    public final ArrayList<OnActiveChangeListener> activeListeners = new ArrayList<>();
 
     public MediaSessionCompat(Context context) {
-        a = new c_2(new MediaSession(context, context.getPackageName()));
+        impl = new MediaSessionImplApi21(new MediaSession(context, context.getPackageName()));
     }
 
-    /** release(). */
-    public void c() {
-        a.f.kill();
-        a.a.release();
+    public void release() {
+        impl.extraControllerCallbacks.kill();
+        impl.sessionFwk.release();
     }
 
-    /** setCallback(callback, handler). */
-    public void d(a_2 callback, Handler handler) {
-        a.a.setCallback(callback == null ? null : callback.callback, handler);
+    public void setCallback(Callback callback, Handler handler) {
+        impl.sessionFwk.setCallback(callback == null ? null : callback.callbackFwk, handler);
     }
 
-    /** The implementation over the framework session: a session, f controller callbacks, g last state. */
-    public static class c_2 {
-        public final MediaSession a;
-        public final RemoteCallbackList<android.support.v4.media.session.a_2> f = new RemoteCallbackList<>();
-        public PlaybackStateCompat g;
+    /** The implementation over the framework session, with the controllers' callbacks and the last state. */
+    public static class MediaSessionImplApi21 {
+        public final MediaSession sessionFwk;
+        public final RemoteCallbackList<IMediaControllerCallback> extraControllerCallbacks = new RemoteCallbackList<>();
+        public PlaybackStateCompat playbackState;
 
-        public c_2(MediaSession session) {
-            a = session;
+        public MediaSessionImplApi21(MediaSession session) {
+            sessionFwk = session;
         }
 
-        /** setRatingType. */
-        public void c(int ratingType) {
-            a.setRatingType(ratingType);
+        public void setRatingType(int ratingType) {
+            sessionFwk.setRatingType(ratingType);
         }
     }
 
-    /** The session's media commands; b() is the play command. */
-    public abstract static class a_2 {
-        public final MediaSession.Callback callback = new MediaSession.Callback() {
+    /** The session's media commands. */
+    public abstract static class Callback {
+        public final MediaSession.Callback callbackFwk = new MediaSession.Callback() {
             @Override
             public void onPlay() {
-                b();
+                Callback.this.onPlay();
             }
         };
 
-        public void b() {
+        public void onPlay() {
         }
     }
 
-    /** OnActiveChangeListener. */
-    public interface h_2 {
-        void a();
+    public interface OnActiveChangeListener {
+        void onActiveChanged();
     }
 
-    /** The library's pre-21 session implementation (volume type a, stream b, remote volume provider c). */
-    public static class g {
-        public int a;
-        public int b;
-        public Object c;
+    /** The library's pre-21 session implementation, with the remote volume provider it listens to. */
+    public static class MediaSessionImplBase {
+        public int volumeType;
+        public int localStream;
+        public Object volumeProvider;
 
-        /** sendVolumeInfoChanged: no controllers here to tell. */
-        public void e(ParcelableVolumeInfo info) {
+        /** No controllers here to tell. */
+        public void sendVolumeInfoChanged(ParcelableVolumeInfo info) {
+        }
+
+        /** What the implementation hands a remote volume provider; it reports to session. */
+        public static class VolumeCallback implements RemoteVolumeProvider.VolumeCallback {
+            public MediaSessionImplBase session;
         }
     }
 }
