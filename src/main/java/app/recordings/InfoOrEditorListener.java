@@ -39,7 +39,7 @@ public final class InfoOrEditorListener implements android.view.View.OnClickList
         String path = adapter.currentPath != null ? adapter.currentPath : recording.filePath;
         switch (kind) {
             case 0:
-                long seconds = recording.count / 1000;
+                long seconds = recording.length / 1000;
                 String info = activity.getString(R.string.file_info_text, recording.title, path,
                         Formatter.formatFileSize(activity, RecorderUtils.getFileSize(activity, recording.filePath)),
                         String.format("%02d:%02d", seconds / 60, seconds % 60),

@@ -16,8 +16,6 @@ public final class ItemLongClickListener implements android.view.View.OnLongClic
 
     @Override
     public final boolean onLongClick(android.view.View view) {
-        RecordingsAdapter adapter = this.adapter;
-        RecordingsAdapter.RecordingViewHolder holder = this.holder;
         adapter.selectionMode = true;
         FileViewerFragment fragment = adapter.fragment;
         fragment.contextToolbar.setVisibility(View.VISIBLE);

@@ -11,7 +11,6 @@ import app.background.RecorderUtils;
 import app.files.FilePathResolver;
 import app.ui.SchedulerPopupClickListener;
 
-import java.util.Objects;
 
 /**
  * Handles the "more" button of a row: in selection mode it toggles that row, otherwise it opens
@@ -24,14 +23,10 @@ public final class MoreButtonListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(android.view.View view) {
-        RecordingsAdapter adapter = this.adapter;
-        RecordingsAdapter.RecordingViewHolder holder = this.holder;
-        Objects.requireNonNull(adapter);
-
         // The row's ParcelPayload is read from the view tag set in onBindViewHolder.
         ParcelPayload recording = (ParcelPayload) view.getTag();
         if (adapter.selectionMode) {
-            if (recording.enabled)
+            if (recording.selected)
                 adapter.deselectItem(holder, recording);
             else
                 adapter.selectItem(holder, recording);
@@ -42,7 +37,7 @@ public final class MoreButtonListener implements android.view.View.OnClickListen
             // A missing or empty file shows the damaged-file dialog instead of the menu.
             if (adapter.isFileDamaged(recording)) return;
             Context context = adapter.activity;
-            android.view.View popupDeleteView = ((android.view.LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.show_popup, null, false);
+            android.view.View popupDeleteView = ((android.view.LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.show_popup, null, false);
             android.widget.TextView openWithVideoEditor = popupDeleteView.findViewById(R.id.tv_open_with_video_editor);
             android.widget.TextView shareFile = popupDeleteView.findViewById(R.id.tv_share_file);
             android.widget.TextView tv_file_rename = popupDeleteView.findViewById(R.id.tv_file_rename);
@@ -71,11 +66,11 @@ public final class MoreButtonListener implements android.view.View.OnClickListen
                 tv_save_to_dropbox.setVisibility(View.GONE);
                 tv_upload_file.setVisibility(View.GONE);
             }
-            // mode == 1 marks a recording that already carries the drive badge in the list, and
-            // flags == 1 one with the dropbox badge; their upload entries are hidden.
-            if (recording.mode == 1)
+            // onDrive == 1 marks a recording that already carries the drive badge in the list, and
+            // onDropbox == 1 one with the dropbox badge; their upload entries are hidden.
+            if (recording.onDrive == 1)
                 tv_upload_file.setVisibility(View.GONE);
-            if (recording.flags == 1) {
+            if (recording.onDropbox == 1) {
                 tv_save_to_dropbox.setVisibility(View.GONE);
             }
             // A new popup per click replaces the adapter's reference, so RecordingActionListener
@@ -84,22 +79,18 @@ public final class MoreButtonListener implements android.view.View.OnClickListen
             adapter.popupWindow.setOnDismissListener(new PopupDismissListener(adapter));
             openWithVideoEditor.setVisibility(View.GONE);
 
-            android.widget.LinearLayout.LayoutParams args = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            args.setMargins(0, 0, 5, 0);
-
             adapter.popupWindow.setFocusable(true);
-            adapter.popupWindow.setHeight(-2);
+            adapter.popupWindow.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             // A transparent background drawable lets the popup dismiss on outside touch with the
             // custom layout's own look.
-            adapter.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            adapter.popupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             adapter.popupWindow.setContentView(popupDeleteView);
             adapter.popupWindow.setWidth((int) adapter.activity.getResources().getDimension(R.dimen.show_popup_width));
 
-            int[] iArr = new int[2];
-            view.getLocationOnScreen(iArr);
-            // The popup is placed just below the pressed button, using screen coordinates and
-            // gravity 0.
-            adapter.popupWindow.showAtLocation(view, 0, iArr[0], iArr[1] + view.getHeight());
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            // The popup is placed just below the pressed button, using screen coordinates.
+            adapter.popupWindow.showAtLocation(view, android.view.Gravity.NO_GRAVITY, location[0], location[1] + view.getHeight());
             shareFile.setOnClickListener(new ShareOrCompressListener(adapter, recording, 0));
             tv_file_delete.setOnClickListener(new RecordingActionListener(adapter, recording, 0));
             tv_file_info.setOnClickListener(new InfoOrEditorListener(adapter, recording, 0));

@@ -9,7 +9,6 @@ import app.background.ParcelPayload;
 import app.background.RecorderUtils;
 import app.settings.PreviewFragment;
 
-import java.util.Objects;
 
 /**
  * One click handler shared by several popup and menu items; action selects the branch and fixes
@@ -24,7 +23,6 @@ public final class RecordingActionListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(android.view.View view) {
-        int action = this.action;
         // Dark background is the default; only the light-mode branches replace it.
         int color = R.color.dialog_background_dark;
 
@@ -116,8 +114,6 @@ public final class RecordingActionListener implements android.view.View.OnClickL
             default:
                 MainActivity activity = (MainActivity) owner;
                 PreviewFragment fragment = (PreviewFragment) payload;
-                int defaultValue = MainActivity.DEFAULT_VALUE;
-                Objects.requireNonNull(activity);
                 if (fragment.isPreviewShowing())
                     fragment.hidePreview();
                 activity.stopKeyDetectService();

@@ -9,6 +9,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,33 +83,31 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
         public final Object doInBackground(Object[] params) {
             String[] args = (String[]) params;
 
-            ParcelPayload item = this.recording;
-            boolean b = false;
+            boolean success = false;
             // args[0] is passed through to ZipUtils.zip as its third argument.
-            String outputTxtFilePath = args[0];
+            String entryName = args[0];
 
             try {
-                String filePath = item.filePath;
-                String fileName = item.title;
+                String filePath = recording.filePath;
+                String fileName = recording.title;
                 // A path or title without a dot gives index -1 and substring throws. Any exception
                 // is swallowed and ends as a false result.
                 int endIndex = filePath.lastIndexOf('.');
                 zipFullPath = filePath.substring(0, endIndex);
                 zipFullPath = zipFullPath + ".zip";
-                ZipUtils.zip(filePath, zipFullPath, outputTxtFilePath);
+                ZipUtils.zip(filePath, zipFullPath, entryName);
                 endIndex = fileName.lastIndexOf('.');
                 displayZipName = fileName.substring(0, endIndex);
                 displayZipName = displayZipName + ".zip";
-                b = true;
+                success = true;
             } catch (Exception ignored) {}
-            return b;
+            return success;
         }
 
         @Override
         public final void onPostExecute(Object result) {
-            boolean b = (Boolean) result;
-            MainActivity activity = this.activity;
-            if (b) {
+            boolean success = (Boolean) result;
+            if (success) {
                 String recordingName = this.displayZipName;
                 String path = this.zipFullPath;
                 // Both names are set only when the zip step completed.
@@ -125,8 +124,8 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
             // The progress dialog is dismissed whether or not compression succeeded.
             if ((activity.progressDialog != null) && (activity.progressDialog.isShowing()))
                 activity.progressDialog.dismiss();
-            if (!b)
-                Toast.makeText(activity, activity.getString(R.string.compress_failed), 0).show();
+            if (!success)
+                Toast.makeText(activity, activity.getString(R.string.compress_failed), Toast.LENGTH_SHORT).show();
         }
 
         public CompressTask(ParcelPayload recording, RecordingsAdapter adapter) {
@@ -194,22 +193,20 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
         this.listMode = false;
         this.currentPath = null;
         this.activity = (MainActivity) context;
-        RecordingsDbHelper recordingsDb = this.database = new RecordingsDbHelper(this.activity);
+        this.database = new RecordingsDbHelper(this.activity);
         RecordingsDbHelper.listener = this;
 
-        ArrayList recordings = (ArrayList) recordingsDb.loadRecordings();
-        this.recordings =  recordings;
+        this.recordings = (ArrayList) this.database.loadRecordings();
         this.fragment = fragment;
     }
 
     @Override
     public final int getItemCount() {
-        // Beyond giving the count, this switches between the empty view and the list; 0 is VISIBLE
-        // and 4 is INVISIBLE.
+        // Beyond giving the count, this switches between the empty view and the list.
         if (this.recordings.size() == 0) {
-            this.fragment.emptyContainer.setVisibility(0);
-            this.fragment.recyclerView.setVisibility(4);
-            this.fragment.switchLayout.setVisibility(4);
+            this.fragment.emptyContainer.setVisibility(View.VISIBLE);
+            this.fragment.recyclerView.setVisibility(View.INVISIBLE);
+            this.fragment.switchLayout.setVisibility(View.INVISIBLE);
         } else {
             this.fragment.emptyContainer.setVisibility(View.GONE);
             this.fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -219,30 +216,30 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int icon;
         RecordingViewHolder viewHolder = (RecordingViewHolder) holder;
-        ParcelPayload recordingObject = (ParcelPayload) this.recordings.get(i);
+        ParcelPayload recordingObject = (ParcelPayload) this.recordings.get(position);
 
-        // count holds the duration in ms; 125000 ms shows as "02:05". A zero duration shows an
+        // length holds the duration in ms; 125000 ms shows as "02:05". A zero duration shows an
         // empty string.
-        long duration = recordingObject.count;
+        long duration = recordingObject.length;
         long minutes = TimeUnit.MILLISECONDS.toMinutes(duration);
         long seconds = TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(minutes);
 
-        if (recordingObject.mode == 1) {
+        if (recordingObject.onDrive == 1) {
             viewHolder.driveImage.setVisibility(View.VISIBLE);
         } else {
             viewHolder.driveImage.setVisibility(View.GONE);
         }
-        if (recordingObject.flags == 1) {
-            viewHolder.dropboxImage.setVisibility(0);
+        if (recordingObject.onDropbox == 1) {
+            viewHolder.dropboxImage.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.dropboxImage.setVisibility(8);
+            viewHolder.dropboxImage.setVisibility(View.GONE);
         }
-        // Views are recycled, so selection colors are reapplied from the enabled flag on every
+        // Views are recycled, so selection colors are reapplied from the selected flag on every
         // bind.
-        if (recordingObject.enabled) {
+        if (recordingObject.selected) {
             selectItem(viewHolder, recordingObject);
         } else {
             deselectItem(viewHolder, recordingObject);
@@ -263,16 +260,15 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
         if (duration == 0) {
             viewHolder.fileLengthText.setText("");
         } else {
-            viewHolder.fileLengthText.setText(String.format("%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}));
+            viewHolder.fileLengthText.setText(String.format("%02d:%02d", minutes, seconds));
         }
         // 131093 is a DateUtils flag combination passed as it stands.
         viewHolder.dateText.setText(android.text.format.DateUtils.formatDateTime(this.activity, recordingObject.timestamp, 131093));
         viewHolder.iconContainer.setTag(recordingObject);
         viewHolder.iconContainer.setOnClickListener(new VideoItemClickListener(this, viewHolder, 1));
-        viewHolder.iconContainer.setTag(recordingObject);
         viewHolder.iconContainer.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
         viewHolder.moreButton.setTag(recordingObject);
-        viewHolder.moreButton.setOnClickListener(new MoreButtonListener(this, viewHolder, i));
+        viewHolder.moreButton.setOnClickListener(new MoreButtonListener(this, viewHolder, position));
 
         if (recordingObject.title != null) {
             // drawable named after the file extension, e.g. "zip"
@@ -311,13 +307,13 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
                     if (path != null) {
                         File file = new File(path);
                         if (file.exists()) {
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path, 1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                         }
                     }
                 } else {
                     File file = new File(recordingObject.filePath);
                     if (file.exists()) {
-                        bitmap = ThumbnailUtils.createVideoThumbnail(recordingObject.filePath, 1);
+                        bitmap = ThumbnailUtils.createVideoThumbnail(recordingObject.filePath, MediaStore.Video.Thumbnails.MINI_KIND);
                     }
                 }
                 if (bitmap != null) {
@@ -328,8 +324,8 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
             viewHolder.iconContainer.setBackground(ColorResources.Drawables.getDrawable(this.activity, R.drawable.grid_bg_black_radius));
             viewHolder.playButton.setVisibility(View.VISIBLE);
         }
-        // limit == 1 shows the upload spinner.
-        if (recordingObject.limit == 1) {
+        // uploading == 1 shows the upload spinner.
+        if (recordingObject.uploading == 1) {
             viewHolder.uploadSpinner.setVisibility(View.VISIBLE);
         } else {
             viewHolder.uploadSpinner.setVisibility(View.GONE);
@@ -350,7 +346,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
         } else {
             holder.cardView.setBackgroundColor(this.activity.getResources().getColor(R.color.cell_background));
         }
-        recording.enabled = false;
+        recording.selected = false;
         this.selectedItems.remove(recording);
         if (this.selectedItems.size() == 1) {
             this.fragment.itemCountView.setText(this.selectedItems.size() + " item");
@@ -361,10 +357,10 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
 
     /**
      * Clears the selection and reloads from the database, which rebinds the rows with their stored
-     * enabled state.
+     * selected state.
      */
     public final void exitSelectionMode() {
-        this.fragment.contextToolbar.setVisibility(4);
+        this.fragment.contextToolbar.setVisibility(View.INVISIBLE);
         this.fragment.header.setVisibility(View.VISIBLE);
         this.selectedItems.clear();
         this.selectionMode = false;
@@ -382,7 +378,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // View type 1 is grid and 0 is list; onCreateViewHolder picks the layout from it.
         return !this.listMode ? 1 : 0;
     }
@@ -415,18 +411,18 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
         return false;
     }
 
-    public final boolean isVideoFile(String str) {
-        return RecorderUtils.isContentUri(str) || getExtension(str).equals(".mp4");
+    public final boolean isVideoFile(String path) {
+        return RecorderUtils.isContentUri(path) || getExtension(path).equals(".mp4");
     }
 
     /**
-     * Deletes the file or document where possible, then the database row by priority, which serves
-     * as the row id. The row goes even when the file deletion fails.
+     * Deletes the file or document where possible, then the database row by its id. The row goes
+     * even when the file deletion fails.
      */
     public final void deleteRecording(ParcelPayload recording, boolean showToast) {
         Context context = this.activity;
         String path =  recording.filePath;
-        int position =  recording.priority;
+        int rowId =  recording.id;
         RecordingsDbHelper database = this.database;
         if (RecorderUtils.isContentUri(path)) {
             Uri uri = Uri.parse(path);
@@ -441,9 +437,9 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
                 fileToDelete.delete();
             }
         }
-        database.deleteById(position);
+        database.deleteById(rowId);
         if (!this.activity.isFinishing() && showToast)
-            Toast.makeText(this.activity, this.activity.getString(R.string.toast_file_delete), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.toast_file_delete), Toast.LENGTH_SHORT).show();
         this.recordings.remove(recording);
         notifyDataSetChanged();
     }
@@ -453,19 +449,19 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
         notifyDataSetChanged();
     }
 
-    public final void renameRecording(ParcelPayload recording, String str) {
+    public final void renameRecording(ParcelPayload recording, String newName) {
         String path = recording.filePath;
-        int position = recording.priority;
-        // 47 is '/'; the new name replaces the last path segment, e.g. /a/b.mp4 and "c.mp4" give
+        int rowId = recording.id;
+        // The new name replaces the last path segment, e.g. /a/b.mp4 and "c.mp4" give
         // /a/c.mp4. The name must carry its own extension.
-        String filePath = path.substring(0, path.lastIndexOf(47)) + "/" + str;
+        String filePath = path.substring(0, path.lastIndexOf('/')) + "/" + newName;
         File newFile = new File(filePath);
 
         // Rename is refused if a file with that name exists or the name is already in the
         // database.
-        if ((newFile.exists() && !newFile.isDirectory()) || this.database.containsFileName(str)) {
+        if ((newFile.exists() && !newFile.isDirectory()) || this.database.containsFileName(newName)) {
             if (!this.activity.isFinishing())
-                Toast.makeText(this.activity, this.activity.getString(R.string.toast_file_exists), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.toast_file_exists), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -476,25 +472,25 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
             RecordingsDbHelper database = this.database = new RecordingsDbHelper(this.activity);
             SQLiteDatabase db = database.getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put("recording_name", str);
+            cv.put("recording_name", newName);
             cv.put("file_path", filePath);
-            db.update("saved_recordings", cv, "_id=" + position, null);
+            db.update("saved_recordings", cv, "_id=" + rowId, null);
 
             if (RecordingsDbHelper.listener != null) {
-                ((RecordingsAdapter) RecordingsDbHelper.listener).reloadRecordings();
+                RecordingsDbHelper.listener.reloadRecordings();
             }
             db.close();
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         android.view.View card;
 
-        if (i == 0) {
-            card = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_view, viewGroup, false);
+        if (viewType == 0) {
+            card = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view, parent, false);
         } else {
-            card = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_view_grid, viewGroup, false);
+            card = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_grid, parent, false);
         }
         return new RecordingViewHolder(card);
     }
@@ -509,12 +505,11 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
             holder.fileNameText.setTextColor(this.activity.getResources().getColor(R.color.textColor));
             holder.fileLengthText.setTextColor(this.activity.getResources().getColor(R.color.textColor));
             holder.fileSizeText.setTextColor(this.activity.getResources().getColor(R.color.textColor));
-            holder.fileSizeText.setTextColor(this.activity.getResources().getColor(R.color.textColor));
             holder.dateText.setTextColor(this.activity.getResources().getColor(R.color.textColor));
         } else {
             holder.cardView.setBackgroundColor(this.activity.getResources().getColor(R.color.cell_highlight_color));
         }
-        recording.enabled = true;
+        recording.selected = true;
         if (!this.selectedItems.contains(recording)) {
             this.selectedItems.add(recording);
         }
@@ -527,8 +522,8 @@ public final class RecordingsAdapter extends RecyclerView.Adapter implements Dat
 
     public final void shareRecording(ParcelPayload recording) {
         Intent intent = new Intent();
-        // Flag 1 grants the receiver read permission for the shared URI.
-        intent.addFlags(1);
+        // The receiver may read the shared URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_SEND);
         if (RecorderUtils.isContentUri(recording.filePath)) {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(recording.filePath));

@@ -226,7 +226,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                     allSelected = true;
                     for (int i = 0; i < adapter.recordings.size(); i++) {
                         ParcelPayload item = (ParcelPayload) adapter.recordings.get(i);
-                        item.enabled = true;
+                        item.selected = true;
                         // The contains check keeps items already chosen by hand from being added
                         // twice, so the count stays right.
                         if (!adapter.selectedItems.contains(item)) {
@@ -242,7 +242,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                 } else {
                     allSelected = false;
                     for (int i = 0; i < adapter.recordings.size(); i++) {
-                        ((ParcelPayload) adapter.recordings.get(i)).enabled = false;
+                        ((ParcelPayload) adapter.recordings.get(i)).selected = false;
                     }
                     adapter.selectedItems.clear();
                     adapter.notifyDataSetChanged();
@@ -508,8 +508,8 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
                 }
 
                 // The row is removed even when the file could not be deleted or had no path, keyed
-                // by the item's priority field.
-                adapter.database.deleteById(list.get(i).priority);
+                // by the item's row id.
+                adapter.database.deleteById(list.get(i).id);
             }
 
             return true;

@@ -50,7 +50,7 @@ public final class VideoItemClickListener implements View.OnClickListener
 				// In selection mode a tap toggles selection, and deselecting the last item leaves
 				// selection mode.
 				if (adapter.selectionMode) {
-					if (itemFragment.enabled) {
+					if (itemFragment.selected) {
 						adapter.deselectItem(viewHolder, itemFragment);
 						if (adapter.selectedItems.size() < 1) {
 							adapter.exitSelectionMode();

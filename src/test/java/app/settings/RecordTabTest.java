@@ -89,7 +89,7 @@ public class RecordTabTest {
         assertTrue(file.length() > 0);
         ParcelPayload row = new RecordingsDbHelper(app).loadRecordings().get(0);
         assertEquals(file.getName(), row.title);
-        assertTrue(row.count >= 5000);
+        assertTrue(row.length >= 5000);
         assertEquals(1, ((FileViewerFragment) main.get().getFragment(1)).adapter.recordings.size());
     }
 
