@@ -329,7 +329,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
         // bring the preview back after hiding.
         if ((recordFragment = (PreviewFragment) activity.getFragment(0)) != null && recordFragment.isResumed()) {
             recordFragment.handler.removeCallbacks(recordFragment.previewTask);
-            recordFragment.handler.removeCallbacks(recordFragment.hidePreviewTask);
+            recordFragment.handler.removeCallbacks(recordFragment.showPreviewTask);
             recordFragment.hidePreview();
         }
         RecorderUtils.showRatingDialog(getContext());

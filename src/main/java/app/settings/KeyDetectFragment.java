@@ -23,7 +23,7 @@ public abstract class KeyDetectFragment extends Fragment {
     public LocalBroadcaster broadcastManager;
     public AlertDialog alertDialog;
     /** True from the bind request until the service connects; the receivers skip broadcasts meanwhile. */
-    public boolean isBound;
+    public boolean bindPending;
     /** A binding is held, so onStop must release it. */
     public boolean bindRequested;
 
@@ -31,7 +31,7 @@ public abstract class KeyDetectFragment extends Fragment {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = ((KeyDetectService.LocalBinder) binder).getService();
-            isBound = false;
+            bindPending = false;
             onServiceReady();
         }
 
@@ -62,7 +62,7 @@ public abstract class KeyDetectFragment extends Fragment {
             getContext().unbindService(connection);
         }
         // service is kept: the subclass's onStop still tells it to tuck the preview away.
-        isBound = false;
+        bindPending = false;
     }
 
     /** Also the callback of the permission request, so it binds only once permissions allow. */
@@ -71,7 +71,7 @@ public abstract class KeyDetectFragment extends Fragment {
         if (bindRequested || context == null || !RecorderUtils.hasRecordingPermissions(context)) {
             return;
         }
-        bindRequested = isBound = context.bindService(new Intent(context, KeyDetectService.class), connection, Context.BIND_AUTO_CREATE);
+        bindRequested = bindPending = context.bindService(new Intent(context, KeyDetectService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     protected abstract void onServiceReady();

@@ -73,9 +73,9 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
     private View recordingClockContainer;
     private CameraControlsPanel controlsPanel;
     private StateRunnable refreshOptions;
-    private SharedPreferences preferences2;
-    private AudioPrefs cameraListener;
-    Runnable hidePreviewTask;
+    private SharedPreferences preferences;
+    private AudioPrefs cameraOptions;
+    Runnable showPreviewTask;
     Handler handler;
     private MainActivity activity;
 
@@ -102,7 +102,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (MainActivity) getActivity();
-        preferences2 = AppPreferences.get(getContext());
+        preferences = AppPreferences.get(getContext());
         DisplayMetrics displaymetrics = new DisplayMetrics();
         handler = new Handler();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -118,7 +118,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         activity = null;
     }
     private void refreshOptions(){
-        controlsPanel.setData(getCameraView(),service , cameraListener,isRecording2());
+        controlsPanel.setData(getCameraView(),service , cameraOptions,isRecording());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 if (service == null) {
                     return;
                 }
-                if (isRecording2()) {
+                if (isRecording()) {
                     // Avoid double clicks while the recording stops
                     recordButton.setEnabled(false);
                     disableButton(recordButton);
@@ -202,14 +202,14 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             case R.id.btnPreview: {
                 Log.d(logTag, "goto btn preview");
                 if (previewEnabled) {
-                    if (cameraListener != null) {
-                        cameraListener.setPreviewEnabled(true);
+                    if (cameraOptions != null) {
+                        cameraOptions.setPreviewEnabled(true);
                     }
                     disableButton(previewButton);
                     showPreview();
                 } else {
-                    if (cameraListener != null) {
-                        cameraListener.setPreviewEnabled(false);
+                    if (cameraOptions != null) {
+                        cameraOptions.setPreviewEnabled(false);
                     }
                     disableButton(previewButton);
                     hidePreview();
@@ -230,7 +230,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 String message;
                 // Switching facing is refused while recording or before the camera exists. The
                 // snackbar and cooldown still run in that case.
-                if (getCameraView() == null || isRecording2()) {
+                if (getCameraView() == null || isRecording()) {
                     message = getString(R.string.can_not_change_face_while_recording);
                 } else {
                     getCameraView().setFacing(getCameraView().getFacing() == Facing.BACK ? Facing.FRONT : Facing.BACK);
@@ -238,13 +238,13 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                     // Facing is read back after the switch, so the message and the saved facing
                     // reflect the state actually set.
                     if (getCameraView().getFacing() == Facing.BACK) {
-                        if (cameraListener != null) {
-                            cameraListener.setFacing(Facing.BACK.value());
+                        if (cameraOptions != null) {
+                            cameraOptions.setFacing(Facing.BACK.value());
                         }
                         message = getString(R.string.rear_camera_is_active);
                     } else {
-                        if (cameraListener != null) {
-                            cameraListener.setFacing(Facing.FRONT.value());
+                        if (cameraOptions != null) {
+                            cameraOptions.setFacing(Facing.FRONT.value());
                         }
                         message = getString(R.string.front_camera_is_active);
                     }
@@ -277,12 +277,12 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         resumeTask = new PreviewSizeUpdater(this);
         handler.post(resumeTask);
 
-        if (!isRecording2()) {
+        if (!isRecording()) {
             recordButton.setEnabled(true);
         }
         if (getCameraView() != null) {
-            cameraListener = service.getCameraOptions();
-            if (isRecording2()) {
+            cameraOptions = service.getCameraOptions();
+            if (isRecording()) {
                 startRecordingUi(service.getElapsedTimeMillis());
             } else {
                 stopRecordingUi();
@@ -328,7 +328,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             // Waits 400 ms, or 200 ms while recording, before pushing the preview to the
             // foreground, giving the container time to become visible and measured.
             int delay = 400;
-            if (isRecording2()) {
+            if (isRecording()) {
                 delay = 200;
             }
             int bgID;
@@ -344,18 +344,18 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
             // The first time, builds bounds from the measured view. Example: a previewHeight of
             // 1200 px with an offset of 246 px (82 dp at 3x density) gives a top of 246 and a
             // height of 954. Later calls reuse the stored bounds.
-            if ((service.previewCallbacks == null)) {
+            if (service.foregroundPreviewBounds == null) {
                 if (previewTask != null) {
                     handler.removeCallbacks(previewTask);
                 }
                 previewTask = new Runnable() {
                     @Override
                     public void run() {
-                        PreviewBounds callbacks = new PreviewBounds();
+                        PreviewBounds bounds = new PreviewBounds();
                         // Runs inside the delayed task so that previewHeightView has a laid-out
                         // height.
-                        callbacks.setBounds(previewOffset, screenWidth, previewHeightView.getHeight() - previewOffset);
-                        service.previewCallbacks = callbacks;
+                        bounds.setBounds(previewOffset, screenWidth, previewHeightView.getHeight() - previewOffset);
+                        service.foregroundPreviewBounds = bounds;
                         if (activity != null && activity.canFragmentHandleBack()) {
                             service.showPreviewInForeground();
                         }
@@ -363,10 +363,10 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 };
                 task = previewTask;
             } else {
-                if (hidePreviewTask != null) {
-                    handler.removeCallbacks(hidePreviewTask);
+                if (showPreviewTask != null) {
+                    handler.removeCallbacks(showPreviewTask);
                 }
-                hidePreviewTask = new Runnable() {
+                showPreviewTask = new Runnable() {
                     @Override
                     public void run() {
                         if (activity != null && activity.canFragmentHandleBack()) {
@@ -374,7 +374,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                         }
                     }
                 };
-                task = hidePreviewTask;
+                task = showPreviewTask;
             }
             handler.postDelayed(task, delay);
             if (getCameraView() != null && getCameraView().isOpened()) {
@@ -388,7 +388,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         return !previewEnabled;
     }
 
-    public boolean isRecording2() {
+    public boolean isRecording() {
         // True only when the service is bound and flags an active recording.
         if (service != null && service.recording) {
             return true;
@@ -409,7 +409,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         enableButton(cameraChooseButton);
         // Removes every pending delayed task, so none runs against a stopped fragment. The preview
         // is always hidden on stop.
-        handler.removeCallbacks(hidePreviewTask);
+        handler.removeCallbacks(showPreviewTask);
         handler.removeCallbacks(resumeTask);
         handler.removeCallbacks(previewTask);
         handler.removeCallbacks(stopRecordingTask);
@@ -483,42 +483,41 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Errors are ignored while isBound is set, once the activity is gone or finishing, or
+            // Errors are ignored while bindPending is set, once the activity is gone or finishing, or
             // when isAdded() is false.
-            if (isBound || activity == null || activity.isFinishing() ||
+            if (bindPending || activity == null || activity.isFinishing() ||
                     !isAdded()) {
                 return;
             }
             stopRecordingUi();
-            int intExtra = intent.getIntExtra("reason", 0);
-            String stringExtra = intent.getStringExtra("error");
+            int reason = intent.getIntExtra("reason", 0);
+            String message = intent.getStringExtra("error");
             // Reasons 12 and 10 reset the preview to hidden, and the next click shows it.
-            if (intExtra == 12 || intExtra == 10) {
+            if (reason == 12 || reason == 10) {
                 if (service != null) {
                     hidePreview();
                     previewEnabled = true;
                 }
             }
-            if (intExtra == 12) {
+            if (reason == 12) {
                 // Reason 12 becomes reason 11, with its own message, when overlay permission is
                 // missing. This changes the dialog title chosen below.
                 if (!RecorderUtils.canDrawOverlays(getContext())) {
-                    intExtra = 11;
-                    stringExtra = RecorderUtils.getCameraErrorMessage(context, 11);
+                    reason = 11;
+                    message = RecorderUtils.getCameraErrorMessage(context, 11);
                 }
             }
             // Reason 11 gives the permission title, reason 20 gives the storage title, and
             // anything else gives the generic camera error title.
-            int title = intExtra == 11 ? R.string.allow_permission : (intExtra == 20 ? R.string.storage_permission_title : R.string.camera_error);
+            int title = reason == 11 ? R.string.allow_permission : (reason == 20 ? R.string.storage_permission_title : R.string.camera_error);
             if (isPreviewShowing()) {
-                Snackbar snackBar = Snackbar.make(getView(), stringExtra, Snackbar.LENGTH_LONG);
+                Snackbar snackBar = Snackbar.make(getView(), message, Snackbar.LENGTH_LONG);
                 snackBar.setAction(R.string.ok, new NoOpClickListener());
                 snackBar.show();
             } else {
-                String positiveButton = getString(title);
+                String titleText = getString(title);
                 String okButton = getString(R.string.ok);
-                String negativeButton = getString(R.string.cancel);
-                AlertCancelCallback callback = new AlertCancelCallback(PreviewFragment.this, intExtra);
+                AlertCancelCallback callback = new AlertCancelCallback(PreviewFragment.this, reason);
                 // Only one error dialog is kept. A showing one is dismissed before the new one
                 // replaces it.
                 if (alertDialog != null && alertDialog.isShowing()) {
@@ -529,8 +528,8 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                         R.style.BetaloAlertDialogStyle
                 );
 
-                builder.setTitle(positiveButton);
-                builder.setMessage(stringExtra);
+                builder.setTitle(titleText);
+                builder.setMessage(message);
                 // The dialog can only be closed with its button.
                 builder.setCancelable(false);
                 builder.setPositiveButton(okButton, new CancelClickListener(callback));
@@ -549,15 +548,13 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
                 return;
             }
             String command = intent.getExtras().getString("COMMAND");
-            // Updates apply only when isBound is false and isAdded() is true. Any command other than
-            // START_RECORDING resets the recording UI.
-            if (!isBound && isAdded()) {
+            // Updates apply only when bindPending is false and isAdded() is true. Any command
+            // other than START_RECORDING resets the recording UI.
+            if (!bindPending && isAdded()) {
                 if ("START_RECORDING".equals(command)) {
-                    String identifier = intent.getExtras().getString("FILE_PATH");
                     // A broadcast-triggered start always counts from zero.
                     startRecordingUi(0);
                 } else {
-                    "STOP_RECORDING_FOR_ERROR".equals(command);
                     stopRecordingUi();
                 }
             }
@@ -590,7 +587,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         } else {
             recordButton.setImageResource(R.drawable.baseline_stop_white_36);
         }
-        if (preferences2.getBoolean("key_show_timer", true)) {
+        if (preferences.getBoolean("key_show_timer", true)) {
             long base = SystemClock.elapsedRealtime() - elapsedTimeMillis;
             chronometer.setBase(base);
             chronometer.start();

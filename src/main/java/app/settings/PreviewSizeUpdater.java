@@ -22,6 +22,6 @@ public final class PreviewSizeUpdater implements Runnable {
         }
         PreviewBounds bounds = new PreviewBounds();
         bounds.setBounds(fragment.previewOffset, fragment.screenWidth, height);
-        fragment.service.previewCallbacks = bounds;
+        fragment.service.foregroundPreviewBounds = bounds;
     }
 }

@@ -101,7 +101,7 @@ public class SettingsTest {
         tap(s, "key_enable_power_button");
         tap(s, "key_power_button_press_count");
         pick(2);
-        assertEquals(4, Robolectric.buildService(KeyDetectService.class).create().get().powerButtonPressCount);
+        assertEquals(4, Robolectric.buildService(KeyDetectService.class).create().get().powerButtonPressLimit);
 
         // The custom notification shows the title, text and icon chosen here.
         tap(s, "key_custom_notification");

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -147,7 +148,7 @@ public final class KeyDetectService extends Service {
      * Number of screen on/off events needed to start or stop; reloaded from preferences in
      * onCreate and on every key press.
      */
-    public int powerButtonPressCount = 3;
+    public int powerButtonPressLimit = 3;
     /**
      * Counts restarts within a repeat chain; reset to 0 once a chain ends without restarting, and
      * compared with key_repeat_recording_count in handleDurationLimit.
@@ -168,7 +169,7 @@ public final class KeyDetectService extends Service {
      * True when the stop just requested should be followed by a new recording; onRecordingStopped
      * reads it to decide between restarting and closing the camera.
      */
-    public boolean pendingStop;
+    public boolean restartAfterStop;
     // Resets the press counters when no further key press follows within two seconds
     public CountDownTimer timer = new CountDownTimer(2000L, 1000L) {
         @Override
@@ -231,7 +232,7 @@ public final class KeyDetectService extends Service {
                     }
                     startRecording();
                 } else if (showingPreview) {
-                    getCameraManager().previewView.setBounds(previewCallbacks);
+                    getCameraManager().previewView.setBounds(foregroundPreviewBounds);
                 }
             }
             // Listeners receive this broadcast even when no pending flag was set.
@@ -345,7 +346,7 @@ public final class KeyDetectService extends Service {
                 broadcaster.send(recordingFinishedIntent);
             }
             // The camera stays open here so the next recording starts without reopening.
-            if (pendingStop) {
+            if (restartAfterStop) {
                 prepareCameraForRecording();
             } else {
                 // Closes the camera when keep-open is off or when the app is in the background; a
@@ -376,7 +377,7 @@ public final class KeyDetectService extends Service {
         }
     };
     public PreviewBounds smallPreviewBounds = new PreviewBounds();
-    public PreviewBounds previewCallbacks = new PreviewBounds();
+    public PreviewBounds foregroundPreviewBounds = new PreviewBounds();
     public ActionRunnable volumeCooldownReset = new ActionRunnable(this, 0);
     public ToggleRunnable oneTouchCooldownReset = new ToggleRunnable(this, 0);
     public StateRunnable shakeCooldownReset = new StateRunnable(this, 0);
@@ -391,7 +392,7 @@ public final class KeyDetectService extends Service {
             }
         }
     };
-    public final SensorEventListener cameraListener = new SensorEventListener() {
+    public final SensorEventListener shakeListener = new SensorEventListener() {
         @Override
         public final void onSensorChanged(SensorEvent event) {
             if (shakeEnabled) {
@@ -433,9 +434,8 @@ public final class KeyDetectService extends Service {
      * recording start.
      */
     public final void cancelDurationTimer() {
-        Timer timer = this.recordingTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (recordingTimer != null) {
+            recordingTimer.cancel();
         }
     }
 
@@ -516,7 +516,7 @@ public final class KeyDetectService extends Service {
         } else {
             Log.d(logTag, "cameraIsOpened: " + getCameraManager().isOpened());
             if (getCameraManager().isOpened()) {
-                getCameraManager().previewView.setBounds(previewCallbacks);
+                getCameraManager().previewView.setBounds(foregroundPreviewBounds);
             } else {
                 previewPending = false;
                 startRecordingPending = false;
@@ -549,8 +549,7 @@ public final class KeyDetectService extends Service {
      * Unlike getCameraManager, this does not create a camera object when none exists.
      */
     public final boolean isCameraOpen() {
-        CameraView localCameraManager = cameraManager;
-        return localCameraManager != null && localCameraManager.isOpened();
+        return cameraManager != null && cameraManager.isOpened();
     }
 
     /** True while the stop control of the over-other-apps preview is shown. */
@@ -568,7 +567,7 @@ public final class KeyDetectService extends Service {
             recordingDurationMinutes = sharedPreferences.getInt("key_recording_dutation_in_minutes", 30);
             // Minutes are truncated, so with a 30 minute limit the stop comes on the first check
             // at or after 30:00; with 30 second checks that can be up to about 30 seconds late.
-            boolean timeLimitReached = TimeUnit.MILLISECONDS.toMinutes(getElapsedTimeMillis()) >= (long) recordingDurationMinutes;
+            boolean timeLimitReached = TimeUnit.MILLISECONDS.toMinutes(getElapsedTimeMillis()) >= recordingDurationMinutes;
             if (timeLimitReached || forceStop) {
                 // The count goes up before the comparison, so a limit of 200 allows 199 restarts
                 // after the first recording.
@@ -585,7 +584,7 @@ public final class KeyDetectService extends Service {
      * scheduling intent and a restart depends only on repeat_recording, with no count limit.
      */
     public final void handleScheduledDurationLimit(boolean forceStop) {
-        boolean timeLimitReached = TimeUnit.MILLISECONDS.toMinutes(getElapsedTimeMillis()) >= (long) videoDurationMinutes;
+        boolean timeLimitReached = TimeUnit.MILLISECONDS.toMinutes(getElapsedTimeMillis()) >= videoDurationMinutes;
         if (timeLimitReached || forceStop) {
             boolean restartRecording = repeatRecording && getCameraManager().isOpened();
             stopRecording(restartRecording);
@@ -610,8 +609,8 @@ public final class KeyDetectService extends Service {
                 StatFs statFs = new StatFs(storageDir);
                 // Free bytes divided by 1048576 gives whole megabytes; for example 4096 byte
                 // blocks times 12800 available blocks give 50 MB, just enough to pass.
-                long freeSpaceMb = statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong() / (long) 1048576;
-                if (freeSpaceMb < (long) 50) {
+                long freeSpaceMb = statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong() / 1048576;
+                if (freeSpaceMb < 50) {
                     Toast.makeText(getApplicationContext(), getString(R.string.memory_error), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -642,7 +641,7 @@ public final class KeyDetectService extends Service {
                 // Counters are set to their limits so the same counts cannot match a start
                 // condition again before they are reset.
                 volumeUpPressCount = volumeUpPressLimit;
-                powerUpPressCount = powerButtonPressCount;
+                powerUpPressCount = powerButtonPressLimit;
                 startRecording();
             }
         }
@@ -654,11 +653,7 @@ public final class KeyDetectService extends Service {
         localBroadcastManager = LocalBroadcaster.getInstance(getApplicationContext());
         sharedPreferences = AppPreferences.get(getApplicationContext());
         handler = new Handler();
-        // The results of these conversions are discarded; only the 82 dp size is stored.
-        TypedValue.applyDimension(1, 150.0F, getResources().getDisplayMetrics());
-        this.previewSize = (int) TypedValue.applyDimension(1, 82.0F, getResources().getDisplayMetrics());
-        TypedValue.applyDimension(1, 200.0F, getResources().getDisplayMetrics());
-        TypedValue.applyDimension(1, 100.0F, getResources().getDisplayMetrics());
+        this.previewSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 82.0F, getResources().getDisplayMetrics());
         recordingDatabase = new RecordingsDbHelper(getApplicationContext());
         smallPreviewBounds.set(previewSize, 1, 1);
         if (this.sharedPreferences.getBoolean("key_enable_power_button", false)) {
@@ -671,25 +666,23 @@ public final class KeyDetectService extends Service {
         // Registering for the sticky battery broadcast delivers the current level immediately,
         // replacing the initial 100.
         registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        sensorManager = (SensorManager) getSystemService("sensor");
-        // Sensor type 1 is the accelerometer; the listener uses delay mode 2 and is called back on
-        // the main looper through a new Handler.
-        shakeSensor = sensorManager.getDefaultSensor(1);
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        // The listener is called back on the main looper through a new Handler.
+        shakeSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-        SensorEventListener activeListener = cameraListener;
         if (sharedPreferences.getBoolean("key_shake_record", false)) {
             if (sensorManager != null) {
-                sensorManager.registerListener(activeListener, shakeSensor, 2, new Handler());
+                sensorManager.registerListener(shakeListener, shakeSensor, SensorManager.SENSOR_DELAY_UI, new Handler());
             }
         } else if (sensorManager != null) {
-            sensorManager.unregisterListener(activeListener);
+            sensorManager.unregisterListener(shakeListener);
         }
 
         // These preferences are stored as strings, so a value that is not a number makes parseInt
         // throw.
         volumeUpPressLimit = Integer.parseInt(sharedPreferences.getString("key_volume_up_button_press_count", "3"));
         volumeDownPressLimit = Integer.parseInt(sharedPreferences.getString("key_volume_down_button_press_count", "3"));
-        powerButtonPressCount = Integer.parseInt(sharedPreferences.getString("key_power_button_press_count", "3"));
+        powerButtonPressLimit = Integer.parseInt(sharedPreferences.getString("key_power_button_press_count", "3"));
 
         lifecycleListener = new AppLifecycleListener(this);
         // Observes the process lifecycle so inBackground follows whether any app activity is
@@ -1190,7 +1183,7 @@ public final class KeyDetectService extends Service {
                 int coarseLocCheck = PermissionHelper.checkPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
                 // Location is requested when at least one of the two permissions is granted; with
                 // neither, recording starts without location.
-                if (fineLocCheck != 0 && coarseLocCheck != 0) {
+                if (fineLocCheck != PackageManager.PERMISSION_GRANTED && coarseLocCheck != PackageManager.PERMISSION_GRANTED) {
                     Log.d(logTag, "Do not have location permission. Record without location");
                     startRecordingToFile();
                 } else {
@@ -1224,19 +1217,19 @@ public final class KeyDetectService extends Service {
     }
 
     /**
-     * Returns the keep-camera-open option, not whether a recording is running.
+     * The keep-camera-open option.
      */
-    public final boolean isCameraRecording() {
+    public final boolean isKeepCameraOpen() {
         return getCameraOptions() != null && getCameraOptions().isKeepCameraOpen();
     }
 
     /**
-     * The stop runs later on the engine's task queue; onRecordingStopped then reads pendingStop to
+     * The stop runs later on the engine's task queue; onRecordingStopped then reads restartAfterStop to
      * restart or close.
      */
-    public final void stopRecording(boolean keepRecording) {
-        Log.d(logTag, "stopRecording " + keepRecording);
-        this.pendingStop = keepRecording;
+    public final void stopRecording(boolean restart) {
+        Log.d(logTag, "stopRecording " + restart);
+        this.restartAfterStop = restart;
         RecordingEngine engine = this.getCameraManager().engine;
         engine.taskQueue.schedule("stop video", new StopVideoTask(engine));
     }
@@ -1262,7 +1255,7 @@ public final class KeyDetectService extends Service {
             if (sharedPreferences != null) {
                 volumeUpPressLimit = Integer.parseInt(sharedPreferences.getString("key_volume_up_button_press_count", "3"));
                 volumeDownPressLimit = Integer.parseInt(sharedPreferences.getString("key_volume_down_button_press_count", "3"));
-                powerButtonPressCount = Integer.parseInt(sharedPreferences.getString("key_power_button_press_count", "3"));
+                powerButtonPressLimit = Integer.parseInt(sharedPreferences.getString("key_power_button_press_count", "3"));
 
                 if (!recording) {
                     timer.start();
@@ -1289,14 +1282,14 @@ public final class KeyDetectService extends Service {
                 if (isPowerButton) {
                     // Counts must equal the limit exactly; a press past it only counts again after
                     // a reset.
-                    if (powerUpPressCount == powerButtonPressCount && !recording) {
+                    if (powerUpPressCount == powerButtonPressLimit && !recording) {
                         startVolumeCooldown();
                         prepareCameraForRecording();
                         vibrateOnStart();
                         return;
                     }
 
-                    if (powerDownPressCount == powerButtonPressCount && recording) {
+                    if (powerDownPressCount == powerButtonPressLimit && recording) {
                         startVolumeCooldown();
                         stopRecording(false);
                         vibrateOnStop();
@@ -1335,14 +1328,14 @@ public final class KeyDetectService extends Service {
     }
 
     /**
-     * Vibrates for 200 ms; -1 selects the default amplitude.
+     * Vibrates for 200 ms at the default amplitude.
      */
     public final void vibrate() {
         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         int duration = 200;
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            v.vibrate(VibrationEffect.createOneShot(duration, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            v.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             long millis = 200L;
             v.vibrate(millis);
@@ -1394,14 +1387,13 @@ public final class KeyDetectService extends Service {
             if (service.getCameraManager().previewView == null) {
                 return;
             } else {
-                KeyDetectService current = service;
-                if (current.recording && current.isPreviewOverOtherApp()) {
+                if (service.recording && service.isPreviewOverOtherApp()) {
                     CameraPreviewView pv = service.getCameraManager().previewView;
                     pv.setBounds(pv.floatingBounds);
                     pv.picture.setVisibility(View.VISIBLE);
                     pv.stopControl.setVisibility(View.VISIBLE);
                 } else {
-                    current.refreshPreview();
+                    service.refreshPreview();
                 }
             }
         }
@@ -1437,9 +1429,9 @@ public final class KeyDetectService extends Service {
                         long blockSize = statFs.getBlockSizeLong();
                         long availableBlocks = statFs.getAvailableBlocksLong();
 
-                        long spaceLeftMb = availableBlocks * blockSize / (long) 1048576;
+                        long spaceLeftMb = availableBlocks * blockSize / 1048576;
                         // Less than 50 MB free stops the recording with no restart.
-                        if (spaceLeftMb < (long) 50) {
+                        if (spaceLeftMb < 50) {
                             service.stopRecording(false);
 
                             resId = R.string.memory_error;
