@@ -8,8 +8,6 @@ import android.hardware.camera2.CameraManager;
  * Camera ids and Camera2 support, read from android.hardware.camera2.
  */
 public final class CameraHelper {
-    public static int defaultFacing = CameraCharacteristics.LENS_FACING_BACK;
-
     /** The first camera id whose lens faces lensFacing (CameraCharacteristics.LENS_FACING_*), or null. */
     public static String getCameraId(Context context, int lensFacing) {
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);

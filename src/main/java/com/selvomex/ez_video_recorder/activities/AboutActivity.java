@@ -54,21 +54,21 @@ public class AboutActivity extends HostActivity implements View.OnClickListener 
 
         setContentView(R.layout.activity_about);
 
-        versionTextView = (TextView) findViewById(R.id.version_code);
+        versionTextView = findViewById(R.id.version_code);
 
         // Flags value 0 requests only basic package info, which is enough for versionName.
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), DEFAULT_VALUE);
-        } catch (PackageManager.NameNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         versionTextView.setText(pInfo.versionName);
 
-        LinearLayout whatsNewContainer = (LinearLayout) findViewById(R.id.what_new_container);
+        LinearLayout whatsNewContainer = findViewById(R.id.what_new_container);
         whatsNewContainer.setOnClickListener(this);
 
-        shareAppContainer = (LinearLayout) findViewById(R.id.share_app_container);
+        shareAppContainer = findViewById(R.id.share_app_container);
         shareAppContainer.setOnClickListener(this);
 
         findViewById(R.id.backButton).setOnClickListener(this);
@@ -76,7 +76,7 @@ public class AboutActivity extends HostActivity implements View.OnClickListener 
         findViewById(R.id.help_container).setOnClickListener(this);
 
         //NATIVE ADS
-        TemplateView nativeAdContainer = (TemplateView) findViewById(R.id.native_ad);
+        TemplateView nativeAdContainer = findViewById(R.id.native_ad);
 
         AdLoader.Builder googleNativeLoader = new AdLoader.Builder(this, AdUnitHelper.getAdUnitId(this, AdFormat.NATIVE));
 
@@ -110,7 +110,7 @@ public class AboutActivity extends HostActivity implements View.OnClickListener 
             // The shared text is the localized message, a newline, then the store link for this
             // package.
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_from_google_play) + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-            intent.putExtra(Intent.EXTRA_SUBJECT, (String) getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             startActivity(intent);
         } else if (vId == R.id.backButton) {
             finish();

@@ -23,8 +23,6 @@ import app.ui.ScheduleItemClickListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -57,11 +55,6 @@ public class AddSchedulerActivity extends HostActivity {
     public final Calendar calendar = Calendar.getInstance();
     public int scheduleId;
 
-    public AddSchedulerActivity() {
-        new ArrayList<>(
-                Arrays.asList("NAME", "DATE", "TIME", "DURATION", "CAMERA", "REPEAT RECORDING"));
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -78,8 +71,8 @@ public class AddSchedulerActivity extends HostActivity {
 
         intent = getIntent();
 
-        titleView = (TextView) findViewById(R.id.titleView);
-        subTitle = (TextView) findViewById(R.id.subTitle);
+        titleView = findViewById(R.id.titleView);
+        subTitle = findViewById(R.id.subTitle);
 
         dateContainer = findViewById(R.id.dateContainer);
         timeContainer = findViewById(R.id.timeContainer);
@@ -87,11 +80,11 @@ public class AddSchedulerActivity extends HostActivity {
         cameraContainer = findViewById(R.id.cameraContainer);
         repeatContainer = findViewById(R.id.repeatContainer);
 
-        dateTextView = (TextView) findViewById(R.id.dateTextView);
-        timeTextView = (TextView) findViewById(R.id.timeTextView);
-        durationTextView = (TextView) findViewById(R.id.durationTextView);
-        cameraTextView = (TextView) findViewById(R.id.cameraTextView);
-        repeatTextView = (TextView) findViewById(R.id.repeatTextView);
+        dateTextView = findViewById(R.id.dateTextView);
+        timeTextView = findViewById(R.id.timeTextView);
+        durationTextView = findViewById(R.id.durationTextView);
+        cameraTextView = findViewById(R.id.cameraTextView);
+        repeatTextView = findViewById(R.id.repeatTextView);
 
         database = new ScheduleDatabase(getApplicationContext());
 
@@ -180,9 +173,7 @@ public class AddSchedulerActivity extends HostActivity {
 
         Locale locale = RecorderUtils.getCurrentLocale(this);
 
-        String BEFORE_FORMAT_SUBTITLE = "yyyy-MM-dd";
-
-        DateFormat shortDateFormat = new SimpleDateFormat(BEFORE_FORMAT_SUBTITLE, locale);
+        DateFormat shortDateFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
         String currentDate = shortDateFormat.format(new Date());
         // date always holds the yyyy-MM-dd form, even when the label shows "today".
         date = shortDateFormat.format(calendar.getTime());

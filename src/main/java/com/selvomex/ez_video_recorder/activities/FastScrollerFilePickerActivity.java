@@ -16,15 +16,15 @@ import java.io.File;
 public class FastScrollerFilePickerActivity extends BaseFilePickerActivity {
 
     @Override
-    public BaseFilePickerFragment createFragment(String sFolder, int mDirectoryType, boolean showHidden, boolean cacheFile, boolean attachBottomMarginDecoration, boolean initWithDefaultFileSort) {
+    public BaseFilePickerFragment createFragment(String startPath, int mode, boolean allowMultiple, boolean allowCreateDir, boolean allowExistingFile, boolean singleClick) {
 
         BaseFilePickerFragment<File> fragment = new FastScrollerFilePickerFragment();
 
         // A null start folder falls back to the external storage root.
-        String fFolder = sFolder == null ? Environment.getExternalStorageDirectory().getPath() : sFolder;
+        String startFolder = startPath == null ? Environment.getExternalStorageDirectory().getPath() : startPath;
         // The fifth argument is always true and the sixth always false, whatever the caller passed
         // for them.
-        fragment.configure(fFolder, mDirectoryType, showHidden, cacheFile, true, false);
+        fragment.configure(startFolder, mode, allowMultiple, allowCreateDir, true, false);
 
         return fragment;
     }

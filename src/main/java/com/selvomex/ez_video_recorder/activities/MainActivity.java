@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.hardware.camera2.CameraCharacteristics;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public class MainActivity extends HostActivity implements ServiceConnection {
 
         // Until the terms are accepted, the terms screen is opened with request code 6 and this
         // activity finishes.
-        SharedPreferences sharedPreferences = getSharedPreferences("terms_and_conditions_pref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("terms_and_conditions_pref", MODE_PRIVATE);
         boolean accepted = sharedPreferences.getBoolean("terms_and_conditions", false);
         if (!accepted) {
             Intent termsAndConditionsIntent = new Intent(this, TermsAndConditionsActivity.class);
@@ -143,14 +144,14 @@ public class MainActivity extends HostActivity implements ServiceConnection {
 
         setContentView(R.layout.activity_main);
 
-        viewPager = ((MainViewPager) findViewById(R.id.pager));
+        viewPager = findViewById(R.id.pager);
 
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
         // A limit of 4 covers all three tabs, so they stay alive and getFragment can find each by
         // its tag.
         viewPager.setOffscreenPageLimit(4);
-        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        slidingTabLayout = findViewById(R.id.sliding_tabs);
         slidingTabLayout.setDistributeEvenly(true);
         slidingTabLayout.setViewPager(viewPager);
         slidingTabLayout.showIcons = true;
@@ -183,11 +184,11 @@ public class MainActivity extends HostActivity implements ServiceConnection {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
 
@@ -199,18 +200,17 @@ public class MainActivity extends HostActivity implements ServiceConnection {
             RecorderUtils.setLauncherActivity(this, appIcon);
         }
 
-        int camera = CameraHelper.defaultFacing;
         try {
-            SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
             // When no id is found for a camera side, a default id is used instead.
-            String frontCameraId = CameraHelper.getCameraId(this, 0);
+            String frontCameraId = CameraHelper.getCameraId(this, CameraCharacteristics.LENS_FACING_FRONT);
 
             if (frontCameraId == null) {
                 frontCameraId = CameraHelper.getDefaultCameraId(1);
             }
 
-            String backCameraId = CameraHelper.getCameraId(this, 1);
+            String backCameraId = CameraHelper.getCameraId(this, CameraCharacteristics.LENS_FACING_BACK);
 
             if (backCameraId == null) {
                 backCameraId = CameraHelper.getDefaultCameraId(0);
@@ -218,11 +218,11 @@ public class MainActivity extends HostActivity implements ServiceConnection {
 
             // These support flags are only ever set to true here and never cleared.
             if(CameraHelper.supportsCamera2(this,frontCameraId)) {
-                sharedPreferences1.edit().putBoolean("key_front_camera_support_camera2_api",true).apply();
+                defaultPreferences.edit().putBoolean("key_front_camera_support_camera2_api",true).apply();
             }
 
             if(CameraHelper.supportsCamera2(this,backCameraId)) {
-                sharedPreferences1.edit().putBoolean("key_back_camera_support_camera2_api",true).apply();
+                defaultPreferences.edit().putBoolean("key_back_camera_support_camera2_api",true).apply();
             }
 
         } catch (Exception e) {
@@ -264,9 +264,9 @@ public class MainActivity extends HostActivity implements ServiceConnection {
         if (extras != null) {
             // With "prevent_closing_app" set, an active recording shows a Snackbar instead of
             // closing. Otherwise the preview is hidden and ActionRunnable runs after 1000 ms.
-            boolean isAppClosed = extras.getBoolean("prevent_closing_app");
+            boolean closeRequested = extras.getBoolean("prevent_closing_app");
             PreviewFragment recordFragment = (PreviewFragment) getFragment(0);
-            if (isAppClosed) {
+            if (closeRequested) {
                 if (recordFragment != null && (keyDetectService != null && keyDetectService.recording)) {
                     Snackbar snackbar = Snackbar.make(recordFragment.getView(),
                             recordFragment.getView().getResources().getText(R.string.app_close_dialog_subtitle),

@@ -13,11 +13,7 @@ public class PicturePreviewActivity extends Activity {
 
         setContentView(R.layout.activity_picture_preview);
 
-        // The extras are read but not kept, and finish() runs in onCreate, so this activity closes
-        // as soon as it is created.
-        getIntent().getLongExtra("delay", 0);
-        getIntent().getIntExtra("nativeWidth", 0);
-        getIntent().getIntExtra("nativeHeight", 0);
+        // finish() runs in onCreate, so this activity closes as soon as it is created.
 
         finish();
     }

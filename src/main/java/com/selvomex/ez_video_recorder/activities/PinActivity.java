@@ -97,7 +97,7 @@ public class PinActivity extends HostActivity {
             pinDialog.pinCancelListener = pinCancelListener;
         }
 
-        pinDialog.setConfig(pinDialog.config = new PinDialogConfig(builder));
+        pinDialog.setConfig(new PinDialogConfig(builder));
         pinDialog.pinEnteredListener = pinListener;
 
         FragmentManager fragmentManager = getSupportFragmentManager();

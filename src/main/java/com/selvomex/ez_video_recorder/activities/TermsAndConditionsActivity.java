@@ -38,8 +38,8 @@ public final class TermsAndConditionsActivity extends HostActivity implements Vi
             // PermissionActivity for runtime permissions, and older versions go straight to
             // MainActivity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                Intent mainIntent = new Intent(this, PermissionActivity.class);
-                startActivity(mainIntent);
+                Intent permissionIntent = new Intent(this, PermissionActivity.class);
+                startActivity(permissionIntent);
                 finish();
             } else {
                 startActivity(new Intent(this, MainActivity.class));
