@@ -111,7 +111,7 @@ public final class CameraControlsPanel {
     }
 
     /** The fragment shows the toolbar again when the recording ends. */
-    public void hideAllContainers() {
+    public void hideToolbar() {
         toolbar.setVisibility(View.GONE);
     }
 }

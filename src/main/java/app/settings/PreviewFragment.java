@@ -594,7 +594,7 @@ public class PreviewFragment extends KeyDetectFragment implements View.OnClickLi
         }
         if (isPreviewShowing()) {
             recordingClockContainer.setVisibility(View.VISIBLE);
-            controlsPanel.hideAllContainers();
+            controlsPanel.hideToolbar();
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", RecorderUtils.getCurrentLocale(getContext()));

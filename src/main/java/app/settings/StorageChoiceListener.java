@@ -29,8 +29,6 @@ public final class StorageChoiceListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         ListView listView = ((AlertDialog) dialog).getListView();
-        // Read but not used afterwards.
-        String title = (String) listView.getAdapter().getItem(listView.getCheckedItemPosition());
         String startingPath = null;
         if (listView.getCheckedItemPosition() == 2) { //Storage Access Framework
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);

@@ -21,7 +21,7 @@ import com.selvomex.ez_video_recorder.R;
 import com.selvomex.ez_video_recorder.activities.AddSchedulerActivity;
 import com.selvomex.ez_video_recorder.activities.SchedulerActivity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * kind selects the branch and fixes the expected type of target; a mismatch throws
@@ -60,16 +60,16 @@ public final class ActionClickHandler implements View.OnClickListener {
                     adapter.notifyItemRemoved(position);
                     Context context = adapter.context;
                     // Cancel the alarm that belonged to the deleted schedule.
-                    PendingIntent pendingIntent = RecorderUtils.getSchedulePendingIntent(context, item, 268435456);
-                    ((AlarmManager) context.getSystemService("alarm")).cancel(pendingIntent);
+                    PendingIntent pendingIntent = RecorderUtils.getSchedulePendingIntent(context, item, PendingIntent.FLAG_CANCEL_CURRENT);
+                    ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
                     // Cancelling the PendingIntent as well stops later lookups from finding a
                     // stale one.
                     pendingIntent.cancel();
                     // Only the first entry equal to 4 is removed, and the loop breaks right after
                     // so indices stay valid.
-                    ArrayList<Integer> ids = (ArrayList<Integer>) ScheduleSettings.load(context);
+                    List<Integer> ids = ScheduleSettings.load(context);
                     for (int i = 0; i < ids.size(); i++) {
-                        if (ids.get(i).intValue() == 4) {
+                        if (ids.get(i) == 4) {
                             ids.remove(i);
                             break;
                         }
@@ -87,7 +87,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 CameraControlsPanel panel = (CameraControlsPanel) this.target;
                 // Reset every audio option to white so only the clicked one is shown in the accent
                 // colour.
-                for (TextView option : (ArrayList<TextView>) panel.audioViews) {
+                for (TextView option : panel.audioViews) {
                     option.setTextColor(ColorResources.getColor(panel.context, R.color.white));
                 }
                 ((TextView) view).setTextColor(ColorResources.getColor(panel.context, R.color.accent));

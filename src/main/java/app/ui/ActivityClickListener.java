@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.view.View;
 
@@ -30,13 +29,11 @@ public final class ActivityClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				final Activity activity = this.activity;
 				activity.finish();
 				break;
 			}
 			default:
 			{
-				final AddSchedulerActivity activity = this.activity;
 				// The picker starts at the activity calendar's hour and minute, and the final true
 				// selects 24-hour mode.
 				final TimePickerDialog picker = new TimePickerDialog(activity, R.style.TimePickerTheme, new ScheduleTimeSetListener(activity), activity.calendar.get(Calendar.HOUR_OF_DAY), activity.calendar.get(Calendar.MINUTE), true);

@@ -19,7 +19,7 @@ public final class AdLoadFailureListener extends AdListener
 	}
 	
 	@Override
-	public final void onAdFailedToLoad(LoadAdError ad)
+	public final void onAdFailedToLoad(LoadAdError error)
 	{
 		view.setVisibility(View.GONE);
 	}

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.background.Callback;
 import com.selvomex.ez_video_recorder.activities.MainActivity;
@@ -35,6 +36,6 @@ public final class AdLoadHandler implements Callback, NativeAd.OnNativeAdLoadedL
         TemplateView templateView = (TemplateView) this.target;
         templateView.setNativeAd(ad);
         // 0 is View.VISIBLE; the template stays hidden until an ad arrives.
-        templateView.setVisibility(0);
+        templateView.setVisibility(View.VISIBLE);
     }
 }

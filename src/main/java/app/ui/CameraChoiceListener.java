@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,8 +30,6 @@ public final class CameraChoiceListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				final AddSchedulerActivity activity = this.activity;
-				final Dialog dialog = this.dialog;
 				activity.camera = "BACK";
 				activity.cameraTextView.setText(activity.getString(R.string.back));
 				dialog.cancel();
@@ -40,8 +37,6 @@ public final class CameraChoiceListener implements View.OnClickListener
 			}
 			default:
 			{
-				final AddSchedulerActivity activity = this.activity;
-				final Dialog dialog = this.dialog;
 				activity.repeat = "0";
 				activity.repeatTextView.setText(activity.getString(R.string.no));
 				dialog.cancel();

@@ -35,7 +35,6 @@ public final class DatePickerClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				final AddSchedulerActivity activity = this.activity;
 				final DatePickerDialog.OnDateSetListener listener = (DatePickerDialog.OnDateSetListener) this.listener;
 				final DatePickerDialog dialog = new DatePickerDialog(activity, R.style.TimePickerTheme, listener, activity.calendar.get(Calendar.YEAR), activity.calendar.get(Calendar.MONTH), activity.calendar.get(Calendar.DAY_OF_MONTH));
 				// The minimum date is set one second before now so that today stays selectable and
@@ -46,7 +45,6 @@ public final class DatePickerClickListener implements View.OnClickListener
 			}
 			default:
 			{
-				final AddSchedulerActivity activity = this.activity;
 				final Dialog dialog = (AlertDialog) listener;
 				activity.camera = "FRONT";
 				activity.cameraTextView.setText(activity.getString(R.string.front));

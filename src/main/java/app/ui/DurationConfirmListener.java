@@ -25,9 +25,6 @@ public final class DurationConfirmListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		final AddSchedulerActivity activity = this.activity;
-		final EditText durationField = this.durationField;
-		final AlertDialog dialog = this.dialog;
 		// An empty field is ignored silently, with no toast.
 		if(!durationField.getText().toString().equals(""))
 		{

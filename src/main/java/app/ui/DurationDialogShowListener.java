@@ -27,16 +27,13 @@ public final class DurationDialogShowListener implements DialogInterface.OnShowL
 	@Override
 	public final void onShow(DialogInterface dialog)
 	{
-		final AddSchedulerActivity activity = this.activity;
-		final EditText durationField = this.durationField;
-		final AlertDialog dialog1 = this.dialog;
 		durationField.setText(activity.duration);
 		// Puts the cursor at the end of the current value.
 		durationField.setSelection(activity.duration.length());
-		final View confirmButton = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
-		final View cancelButton = dialog1.getButton(DialogInterface.BUTTON_NEGATIVE);
+		final View confirmButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		final View cancelButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 		// Replacing the positive button's listener keeps the dialog open when input is invalid.
-		confirmButton.setOnClickListener(new DurationConfirmListener(activity, durationField, dialog1));
-		cancelButton.setOnClickListener(new ViewClickHandler(dialog1, 0));
+		confirmButton.setOnClickListener(new DurationConfirmListener(activity, durationField, this.dialog));
+		cancelButton.setOnClickListener(new ViewClickHandler(this.dialog, 0));
 	}
 }

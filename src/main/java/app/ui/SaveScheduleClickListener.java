@@ -33,7 +33,6 @@ public final class SaveScheduleClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				final AddSchedulerActivity activity = this.activity;
 				final String date = activity.dateTextView.getText().toString().trim();
 				final String time = activity.timeTextView.getText().toString().trim();
 				final String duration = activity.durationTextView.getText().toString();
@@ -89,7 +88,7 @@ public final class SaveScheduleClickListener implements View.OnClickListener
 						values.put("repeat_recording", schedule.repeat);
 						// update returns the number of affected rows and never -1, so the
 						// scheduling step also runs when zero rows match.
-						int code = (int) db.update("scheduler", values, "_id = " + schedule.id, null);
+						int code = db.update("scheduler", values, "_id = " + schedule.id, null);
 						if(code == -1){}
 						else
 						{
@@ -102,7 +101,6 @@ public final class SaveScheduleClickListener implements View.OnClickListener
 			}
 			default:
 			{
-				final AddSchedulerActivity activity = this.activity;
 				final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BetaloAlertDialogStyle);
 				final View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.scheduler_max_recording_duration_popup, activity.findViewById(android.R.id.content), false);
 				final EditText et_duration = dialogLayout.findViewById(R.id.et_duration);

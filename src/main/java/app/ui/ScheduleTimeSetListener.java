@@ -22,7 +22,6 @@ public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSet
 	@Override
 	public final void onTimeSet(TimePicker view, int hour, int minute)
 	{
-		final AddSchedulerActivity activity = this.activity;
 		// Zero-padded 24-hour time, for example 9 and 5 give "09:05".
 		final String time = String.format("%02d:%02d", hour, minute);
 		// The selected time is combined with the previously chosen date, so a time earlier than

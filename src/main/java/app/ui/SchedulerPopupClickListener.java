@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -96,12 +95,10 @@ public final class SchedulerPopupClickListener implements View.OnClickListener
 				// A new popup replaces the adapter's reference each time; the edit handler
 				// dismisses through that reference.
 				adapter.popupWindow = new PopupWindow(context);
-				final LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				params1.setMargins(0, 0, 5, 0);
 				adapter.popupWindow.setFocusable(true);
 				adapter.popupWindow.setWidth((int) adapter.context.getResources().getDimension(R.dimen.show_popup_width));
 				// -2 is WRAP_CONTENT, so the popup height follows its content.
-				adapter.popupWindow.setHeight(-2);
+				adapter.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 				// A transparent background is set so the popup's own layout provides all of the
 				// visible styling.
 				adapter.popupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -22,7 +23,7 @@ public final class VideoErrorHandler implements MediaPlayer.OnErrorListener {
         // The original uri is returned unchanged as the result data.
         intent.setData(Uri.parse(this.uri));
         // -1 is Activity.RESULT_OK, so the caller treats this as a normal result, not a cancel.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         // Returning true marks the error handled, so the player does not also call its completion
         // listener.

@@ -46,36 +46,36 @@ public final class VideoItemClickListener implements View.OnClickListener
 			{
 				final RecordingsAdapter adapter = (RecordingsAdapter) owner;
 				final RecordingsAdapter.RecordingViewHolder viewHolder = (RecordingsAdapter.RecordingViewHolder) holder;
-				final ParcelPayload itemFragment = (ParcelPayload) v.getTag();
+				final ParcelPayload recording = (ParcelPayload) v.getTag();
 				// In selection mode a tap toggles selection, and deselecting the last item leaves
 				// selection mode.
 				if (adapter.selectionMode) {
-					if (itemFragment.selected) {
-						adapter.deselectItem(viewHolder, itemFragment);
+					if (recording.selected) {
+						adapter.deselectItem(viewHolder, recording);
 						if (adapter.selectedItems.size() < 1) {
 							adapter.exitSelectionMode();
 						}
-					} else adapter.selectItem(viewHolder, itemFragment);
+					} else adapter.selectItem(viewHolder, recording);
 				} else
 				{
 					// Damaged files are ignored; videos open in the in-app preview and other files
 					// go to openFile.
-					if(!adapter.isFileDamaged(itemFragment))
+					if(!adapter.isFileDamaged(recording))
 					{
-						if(adapter.isVideoFile(itemFragment.filePath))
+						if(adapter.isVideoFile(recording.filePath))
 						{
 							try
 							{
 								final Intent intent = new Intent(adapter.activity, VideoPreviewActivity.class);
-								intent.putExtra("video_path", itemFragment.filePath);
-								intent.putExtra("file_name", itemFragment.title);
+								intent.putExtra("video_path", recording.filePath);
+								intent.putExtra("file_name", recording.title);
 								// Request code 4 identifies the preview result for the adapter's
 								// activity.
 								adapter.activity.startActivityForResult(intent, 4);
 							}
 							catch(Exception e){}
 						}
-						else adapter.activity.openFile(itemFragment.filePath);
+						else adapter.activity.openFile(recording.filePath);
 					}
 				}
 			}

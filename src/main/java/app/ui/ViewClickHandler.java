@@ -15,7 +15,6 @@ import com.selvomex.ez_video_recorder.R;
 import com.selvomex.ez_video_recorder.activities.PermissionActivity;
 import com.selvomex.ez_video_recorder.activities.SchedulerActivity;
 
-import java.util.ArrayList;
 
 /**
  * One listener for several unrelated buttons; kind picks the branch and decides what type target
@@ -36,7 +35,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1: {
                 PermissionActivity activity = (PermissionActivity) this.target;
                 // 8 is View.GONE, so the request view is removed from layout and not just hidden.
-                activity.agreeButton.setVisibility(8);
+                activity.agreeButton.setVisibility(View.GONE);
                 // Set before the request so the flag is already true when the callback runs.
                 activity.checkOverlayOnResume = true;
                 RecorderUtils.requestPermissionsThen(activity, new PermissionCallback(activity));
@@ -53,7 +52,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // one fails here.
                 ResolutionTag tag = (ResolutionTag) view.getTag();
                 // Reset every option to white first so only the clicked one ends up highlighted.
-                for (TextView option : (ArrayList<TextView>) panel.videoSizeViews) {
+                for (TextView option : panel.videoSizeViews) {
                     option.setTextColor(ColorResources.getColor(panel.context, R.color.white));
                 }
                 int selectedColor = RecorderUtils.isDarkMode(panel.context)
