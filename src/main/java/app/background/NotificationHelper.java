@@ -20,7 +20,7 @@ public final class NotificationHelper {
     /** A tap on it opens MainActivity; its Close action brings MainActivity forward with the close request. */
     public static Notification buildNotification(Context context, int iconId, String title, String content) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Low importance: the notification is posted on every service start, so it stays silent.
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,

@@ -84,7 +84,7 @@ public final class RecorderUtils {
             intent.putExtra("KEY_COMMAND", "KEY_ONE_TOUCH_RECORDING");
         }
         // The service calls startForeground on every start command.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -107,7 +107,7 @@ public final class RecorderUtils {
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.CAMERA);
         permissions.add(Manifest.permission.RECORD_AUDIO);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return permissions;
@@ -134,7 +134,7 @@ public final class RecorderUtils {
             wanted.add(Manifest.permission.ACCESS_FINE_LOCATION);
             wanted.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             wanted.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         List<String> missing = new ArrayList<>();
@@ -153,7 +153,7 @@ public final class RecorderUtils {
     }
 
     public static boolean canDrawOverlays(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static String getPinCode(Context context) {
@@ -176,11 +176,11 @@ public final class RecorderUtils {
         intent.putExtra("video_duration_in_minutes", Integer.parseInt(item.duration));
         intent.putExtra("camera_face", item.camera);
         intent.putExtra("repeat_recording", item.repeat);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Required from Android 12 on; nothing fills the intent in later.
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return PendingIntent.getForegroundService(context, item.id, intent, flags);
         }
         return PendingIntent.getService(context, item.id, intent, flags);
@@ -194,10 +194,10 @@ public final class RecorderUtils {
         }
         PendingIntent pendingIntent = getSchedulePendingIntent(context, item, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             // Exact alarms need the user's grant from Android 12 on; an inexact one beats none.
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
         } else {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
@@ -254,7 +254,7 @@ public final class RecorderUtils {
 
     /** Remote-playback sessions that receive volume keys exist from Lollipop on. */
     public static boolean isMediaSessionSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isMediaSessionDisabled() {
@@ -262,7 +262,7 @@ public final class RecorderUtils {
     }
 
     public static boolean isApi22OrLater() {
-        return Build.VERSION.SDK_INT >= 22;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     /** Asks for a rating; the positive button opens the app's store page. */

@@ -17,7 +17,7 @@ public final class ConfigLocales {
     }
 
     public static ConfigLocales getLocales(Configuration config) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return new ConfigLocales(() -> config.locale);
         }
         // An empty list gives null, so the JVM default stands in.

@@ -91,7 +91,6 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
         activity = (MainActivity) getActivity();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         emptyContainer = rootView.findViewById(R.id.emptyContainer);
-        TextView textView = (TextView) rootView.findViewById(R.id.title);
 
         // Read once only to decide whether the empty placeholder shows; the adapter loads its own
         // items.
@@ -214,7 +213,6 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
             }
         });
 
-        LinearLayout adbar = (LinearLayout) rootView.findViewById(R.id.bottomContainer);
         dimBackground = (LinearLayout) rootView.findViewById(R.id.dim_background);
 
         selectAllButton.setOnClickListener(new View.OnClickListener() {
@@ -459,16 +457,16 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
      */
     public static final class DeleteFilesTask extends AsyncTask<String, Integer, Boolean> {
         /** Weakly held so a pending task does not keep a destroyed fragment alive. */
-        public final WeakReference<FileViewerFragment> activityRef;
+        public final WeakReference<FileViewerFragment> fragmentRef;
         public ProgressDialog progressDialog;
 
         public DeleteFilesTask(FileViewerFragment fragment) {
-            activityRef = new WeakReference<>(fragment);
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void onPreExecute() {
-            Context context = activityRef.get().getContext();
+            Context context = fragmentRef.get().getContext();
             // With no context no progress dialog is made; onPostExecute checks for the null
             // dialog.
             if (context == null) {
@@ -483,7 +481,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
 
         @Override
         public Boolean doInBackground(String... params) {
-            RecordingsAdapter adapter = activityRef.get().adapter;
+            RecordingsAdapter adapter = fragmentRef.get().adapter;
             ArrayList<ParcelPayload> list = adapter.selectedItems;
             adapter.database = new RecordingsDbHelper(adapter.activity);
 
@@ -519,7 +517,7 @@ public class FileViewerFragment extends KeyDetectFragment implements MainActivit
         public void onPostExecute(Boolean result) {
             // exitSelectionMode runs before the progress dialog is dismissed; a collected fragment
             // has no list left to update.
-            FileViewerFragment fragment = activityRef.get();
+            FileViewerFragment fragment = fragmentRef.get();
             if (fragment != null)
                 fragment.adapter.exitSelectionMode();
             if (progressDialog != null && progressDialog.isShowing()) {

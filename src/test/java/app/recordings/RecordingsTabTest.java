@@ -396,7 +396,7 @@ public class RecordingsTabTest {
         tab.adapter.selectedItems.add(item);
         FileViewerFragment.DeleteFilesTask delete = new FileViewerFragment.DeleteFilesTask(tab);
         delete.execute("");
-        delete.activityRef.clear();
+        delete.fragmentRef.clear();
         layout();
         assertFalse(clip.exists());
         assertFalse(delete.progressDialog.isShowing());
