@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Shows one page of a FragmentPagerAdapter at a time. Pages within the offscreen limit of the current one
- * are made and kept (their views only hidden), so their fragments stay findable by tag. A
- * horizontal drag turns one page; taps and vertical drags stay with the page's views.
+ * Shows one page of a FragmentPagerAdapter at a time. Pages within the offscreen limit of the
+ * current one are made and kept (their views only hidden), so their fragments stay findable by
+ * tag. A horizontal drag turns one page; taps and vertical drags stay with the page's views.
  */
 public final class MainViewPager extends FrameLayout {
 
